@@ -1,0 +1,7 @@
+package com.selvoza.edu;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+		
+}

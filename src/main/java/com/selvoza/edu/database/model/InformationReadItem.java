@@ -1,0 +1,15 @@
+package com.selvoza.edu.database.model;
+
+import java.io.Serializable;
+
+// 已阅资讯
+public class InformationReadItem implements Serializable {
+
+    /**
+     * Has no _id. saveInformation matches rows by infoId.
+     */
+    public int memberId;
+    public int infoId;
+    public int readStatus;
+    public long readTime;
+}

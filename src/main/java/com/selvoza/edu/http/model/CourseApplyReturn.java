@@ -1,0 +1,10 @@
+package com.selvoza.edu.http.model;
+
+import com.selvoza.edu.http.BaseReturn;
+
+/**
+ * No fields beyond those of BaseReturn.
+ */
+public class CourseApplyReturn extends BaseReturn {
+
+}

@@ -1,0 +1,21 @@
+package com.selvoza.edu.http.model;
+
+import com.selvoza.edu.http.BasePost;
+
+/**
+ * Body naming the record to delete by its "id" key.
+ */
+public class CourseConveneDeletePost extends BasePost{
+
+	private String KEY_ID = "id";
+	
+	public String getId()
+	{
+		return mHashMapParameter.get(KEY_ID);
+	}
+	
+	public void setId(String Id)
+	{
+		mHashMapParameter.put(KEY_ID, Id);
+	}
+}

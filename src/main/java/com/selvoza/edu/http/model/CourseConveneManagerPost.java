@@ -1,0 +1,69 @@
+package com.selvoza.edu.http.model;
+
+import com.selvoza.edu.http.BasePost;
+
+/**
+ * Same keys as CourseConveneUpdatePost minus id; it uses "convene" where CourseConvenePost uses
+ * "convener".
+ */
+public class CourseConveneManagerPost extends BasePost{
+
+	private String KEY_COURSE_ID = "courseId";
+	private String KEY_COURSE_DATE = "courseDate";
+	/**
+	 * The server key is "convene"; keep it as is.
+	 */
+	private String KEY_CONVENE = "convene";
+	private String KEY_CITY = "city";
+	private String KEY_REMARKS = "remarks";
+
+	public String getCourseId()
+	{
+		return mHashMapParameter.get(KEY_COURSE_ID);
+	}
+	
+	public void setCourseId(String courseId)
+	{
+		mHashMapParameter.put(KEY_COURSE_ID, courseId);
+	}
+	
+	public String getCourseDate()
+	{
+		return mHashMapParameter.get(KEY_COURSE_DATE);
+	}
+	
+	public void setCourseDate(String courseDate)
+	{
+		mHashMapParameter.put(KEY_COURSE_DATE, courseDate);
+	}
+	
+	public String getConvene()
+	{
+		return mHashMapParameter.get(KEY_CONVENE);
+	}
+	
+	public void setConvene(String convene)
+	{
+		mHashMapParameter.put(KEY_CONVENE, convene);
+	}
+	
+	public String getCity()
+	{
+		return mHashMapParameter.get(KEY_CITY);
+	}
+	
+	public void setCity(String city)
+	{
+		mHashMapParameter.put(KEY_CITY, city);
+	}
+	
+	public String getRemarks()
+	{
+		return mHashMapParameter.get(KEY_REMARKS);
+	}
+	
+	public void setRemarks(String remarks)
+	{
+		mHashMapParameter.put(KEY_REMARKS, remarks);
+	}
+}

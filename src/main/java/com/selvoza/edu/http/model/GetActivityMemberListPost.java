@@ -1,0 +1,39 @@
+package com.selvoza.edu.http.model;
+
+import com.selvoza.edu.http.BasePost;
+
+/**
+ * Paged member list for an activity. Begin and end are passed as strings, unchecked, under "begin"
+ * and "end".
+ */
+public class GetActivityMemberListPost extends BasePost {
+
+	//活动ID
+	private String KEY_ACTIVITY_ID = "activityId";
+	//开始位置
+	private String KEY_START = "begin";
+	//结束位置
+	private String KEY_END = "end";
+	public String getActivityId() {
+		return mHashMapParameter.get(KEY_ACTIVITY_ID);
+	}
+	public void setActivityId(String activityId) {
+		mHashMapParameter.put(KEY_ACTIVITY_ID, activityId);
+	}
+	public String getBegin() {
+		return mHashMapParameter.get(KEY_START);
+	}
+	/**
+	 * The getter and setter are named begin while the field is KEY_START; both use "begin".
+	 */
+	public void setBegin(String begin) {
+		mHashMapParameter.put(KEY_START, begin);
+	}
+	public String getEnd() {
+		return mHashMapParameter.get(KEY_END);
+	}
+	public void setEnd(String end) {
+		mHashMapParameter.put(KEY_END, end);
+	}
+	
+}
