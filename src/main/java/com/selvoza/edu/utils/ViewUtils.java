@@ -1,0 +1,25 @@
+package com.selvoza.edu.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+public class ViewUtils {
+
+	/**
+	 * 列表为空时显示“暂无数据”
+	 */
+	public static void setEmptyView(Context context, AbsListView listView) {
+		if (listView.getEmptyView() != null) {
+			return;
+		}
+		TextView emptyView = new TextView(context);
+		emptyView.setText("暂无数据");
+		emptyView.setGravity(Gravity.CENTER);
+		((ViewGroup) listView.getParent()).addView(emptyView,
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		listView.setEmptyView(emptyView);
+	}
+}

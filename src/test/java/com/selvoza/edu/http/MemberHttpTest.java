@@ -1,0 +1,64 @@
+package com.selvoza.edu.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.selvoza.edu.StandIn;
+import com.selvoza.edu.http.model.LoginPost;
+import com.selvoza.edu.http.model.LoginReturn;
+import com.selvoza.edu.http.model.RegisterPost;
+import com.selvoza.edu.http.model.RegisterReturn;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Register and log in through HttpUtils and JsonParseUtils against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberHttpTest {
+
+	@Before
+	public void setUp() {
+		StandIn.start();
+	}
+
+	private JSONObject login(String account, String password) {
+		LoginPost post = new LoginPost();
+		post.setAccount(account);
+		post.setPassword(password);
+		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
+		HttpUtils.login("test", post, answer::set, null);
+		StandIn.idleUntil(() -> answer.get() != null);
+		return answer.get();
+	}
+
+	@Test
+	public void registeredMemberLogsInWithItsPasswordOnly() throws Exception {
+		String phone = "1390000" + (System.nanoTime() % 10000 + 10000);
+		RegisterPost post = new RegisterPost();
+		post.setUserName("王小明");
+		post.setLogin_name(phone);
+		post.setpassword("secret1");
+		post.setReferrer("");
+		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
+		HttpUtils.register("test", post, answer::set, null);
+		StandIn.idleUntil(() -> answer.get() != null);
+		RegisterReturn registered = JsonParseUtils.parseRegisterReturn(answer.get());
+		assertEquals("true", registered.getStatus());
+		assertEquals(phone, registered.getUserItem().login_name);
+
+		LoginReturn good = JsonParseUtils.parseLoginReturn(login(phone, "secret1"));
+		assertEquals("true", good.getStatus());
+		assertEquals(registered.getUserItem().id, good.getUserItem().id);
+		assertEquals("王小明", good.getUserItem().user_name);
+
+		LoginReturn wrong = JsonParseUtils.parseLoginReturn(login(phone, "secret2"));
+		assertEquals("false", wrong.getStatus());
+		assertNull(wrong.getUserItem());
+		assertEquals(true, wrong.getMessage().length() > 0);
+	}
+}
