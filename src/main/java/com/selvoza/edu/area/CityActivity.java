@@ -1,0 +1,107 @@
+package com.selvoza.edu.area;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvoza.edu.BaseActivity;
+import com.selvoza.edu.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择省份下的市，选中后把 Position 返回给 ProvinceActivity
+ */
+public class CityActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+	private TextView backTextView, titleTextView;
+
+	private ListView mListView;
+	private Position mPosition;
+	private List<String> listDatas = new ArrayList<String>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.area_province_activity);
+
+		backTextView = (TextView) findViewById(R.id.top_textView_left);
+		titleTextView = (TextView) findViewById(R.id.top_textview_title);
+
+		backTextView.setVisibility(View.VISIBLE);
+		backTextView.setOnClickListener(this);
+
+		mPosition = (Position) getIntent().getSerializableExtra(Constant.POSITION_KEY);
+		titleTextView.setText(mPosition.getProvince());
+
+		try {
+			XmlResourceParser mParser = getResources().getXml(R.xml.china_area);
+			listDatas = AreaPullParser.parserCity(mParser, mPosition.getProvince());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		mListView = (ListView) findViewById(R.id.area_listView);
+		mListView.setOnItemClickListener(this);
+		mListView.setAdapter(new CityAdapter(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()) {
+		case R.id.top_textView_left: {
+			finish();
+			break;
+		}
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		mPosition.setCity(listDatas.get(position));
+		Intent intent = new Intent();
+		intent.putExtra(Constant.POSITION_KEY, mPosition);
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	private class CityAdapter extends BaseAdapter {
+		private Context mContext;
+
+		public CityAdapter(Context mContext) {
+			this.mContext = mContext;
+		}
+
+		@Override
+		public int getCount() {
+			return listDatas.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return listDatas.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if(convertView == null) {
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.area_list_item, null);
+			}
+			((TextView) convertView.findViewById(R.id.area_list_itemView)).setText(listDatas.get(position));
+			return convertView;
+		}
+	}
+}
