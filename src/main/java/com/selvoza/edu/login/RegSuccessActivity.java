@@ -168,7 +168,7 @@ public class RegSuccessActivity extends Activity implements View.OnClickListener
 						preferencesUtils.setPreferenceValue(SharedPreferencesUtils.PREFERENCE_IS_LOGIN, true);
 						preferencesUtils.setPreferenceValue(SharedPreferencesUtils.PREFERENCE_LOGIN_ACCOUNT, loginPost.getAccount());
 						preferencesUtils.setPreferenceValue(SharedPreferencesUtils.PREFERENCE_LOGIN_PASSWORD, 
-								SecretUtils.encrypt("PASSWORD_KEY_PLACEHOLDER", loginPost.getPassword()));
+								SecretUtils.encrypt("YOUR_SECRET_KEY", loginPost.getPassword()));
 						
 						// Save member info
 						MyApplication.currentLoginId = mReturn.getUserItem().id;

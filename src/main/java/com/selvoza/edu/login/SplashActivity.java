@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
 					String account = accountTmp;
 					String password = null;
 					try {
-						password = SecretUtils.decrypt("PLACEHOLDER_KEY", passwordTmp.trim());
+						password = SecretUtils.decrypt("YOUR_SECRET_KEY", passwordTmp.trim());
 					} catch (Exception e) {
 						e.printStackTrace();
 						mHandler.sendEmptyMessage(GO_TO_LOGIN);
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
 								mPost.getAccount());
 						preferencesUtils.setPreferenceValue(
 								SharedPreferencesUtils.PREFERENCE_LOGIN_PASSWORD,
-								SecretUtils.encrypt("PLACEHOLDER_KEY", mPost.getPassword()));
+								SecretUtils.encrypt("YOUR_SECRET_KEY", mPost.getPassword()));
 						MyApplication.currentLoginId = mReturn.getUserItem().id;
 						UserHelper mHelper = new UserHelper(SplashActivity.this);
 						mHelper.saveUser(mReturn.getUserItem());
