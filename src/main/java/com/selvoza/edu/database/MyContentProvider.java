@@ -431,91 +431,91 @@ public class MyContentProvider extends ContentProvider {
 				case INFORMATIONS:
 					id = db.insert("information", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.InformationTable.CONTENT_URI, id);
 					}
 					break;
 				case ACTIVITYMEMBERS:
 					id = db.insert("activitymember", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.ActivityMemberTable.CONTENT_URI, id);
 					}
 					break;
 				case APPLYS:
 					id = db.insert("apply", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.ApplyTable.CONTENT_URI, id);
 					}
 					break;
 				case CIRCLEACTIVITYS:
 					id = db.insert("circleactivity", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.CircleActivityTable.CONTENT_URI, id);
 					}
 					break;
 				case CIRCLEMEMBERS:
 					id = db.insert("circlemember", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.CircleMemberTable.CONTENT_URI, id);
 					}
 					break;
 				case CIRCLEVOTES:
 					id = db.insert("circlevote", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.CircleVoteTable.CONTENT_URI, id);
 					}
 					break;
 				case CONTACTS:
 					id = db.insert("circle", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.CircleTable.CONTENT_URI, id);
 					}
 					break;
 				case COURSECONVENES:
 					id = db.insert("courseconvene", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.CourseConveneTable.CONTENT_URI, id);
 					}
 					break;
 				case COURSES:
 					id = db.insert("course", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.CourseTable.CONTENT_URI, id);
 					}
 					break;
 				case COURSESIGNS:
 					id = db.insert("coursesign", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.CourseSignTable.CONTENT_URI, id);
 					}
 					break;
 				case FEEDBACKS:
 					id = db.insert("feedback", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.FeedbackTable.CONTENT_URI, id);
 					}
 					break;
 				case LIKEHISTORYS:
 					id = db.insert("likehistory", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.LikeHistoryTable.CONTENT_URI, id);
 					}
 					break;
 				case MESSAGES:
 					id = db.insert("message", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.MessageTable.CONTENT_URI, id);
 					}
 					break;
 				case ROUTES:
 					id = db.insert("route", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.RouteTable.CONTENT_URI, id);
 					}
 					break;
 				case TEACHERS:
 					id = db.insert("teacher", null, values);
 					if (id > 0) {
-						insertUri = ContentUris.withAppendedId(DataStore.UserTable.CONTENT_URI, id);
+						insertUri = ContentUris.withAppendedId(DataStore.TeacherTable.CONTENT_URI, id);
 					}
 					break;
 			}
