@@ -439,9 +439,9 @@ public class CircleActivityListFragment extends Fragment {
 			viewHolder.createTimeTextView.setText(TimeUtils
 					.transformToTime1(activityItem.end_time));
 
-			// Only cancelFlag "1" gets an active button. Any other value shows the activity as
-			// cancelled and leaves the button disabled.
-			if (activityItem.cancelFlag.equals("1")) {
+			// Only cancelFlag "0" (normal) gets an active button. Any other value shows the activity
+			// as cancelled and leaves the button disabled.
+			if (activityItem.cancelFlag.equals("0")) {
 
 				viewHolder.joinTextView.setEnabled(true);
 
