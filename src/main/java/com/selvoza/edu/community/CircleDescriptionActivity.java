@@ -146,6 +146,7 @@ public class CircleDescriptionActivity extends BaseActivity implements
 			// text, and the else branch collapses it back to 5 lines ending in an ellipsis.
 			if (circleDescription.getEllipsize() != null) {
 				circleDescription.setEllipsize(null);
+				circleDescription.setMaxLines(Integer.MAX_VALUE);
 				showAllDescription.setText("收起");
 			} else {
 				circleDescription.setEllipsize(TextUtils.TruncateAt.END);
