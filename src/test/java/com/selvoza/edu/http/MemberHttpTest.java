@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.selvoza.edu.StandIn;
+import com.selvoza.edu.login.Members;
 import com.selvoza.edu.http.model.LoginPost;
 import com.selvoza.edu.http.model.LoginReturn;
 import com.selvoza.edu.http.model.RegisterPost;
@@ -38,7 +39,7 @@ public class MemberHttpTest {
 
 	@Test
 	public void registeredMemberLogsInWithItsPasswordOnly() throws Exception {
-		String phone = "1390000" + (System.nanoTime() % 10000 + 10000);
+		String phone = Members.freshPhone();
 		RegisterPost post = new RegisterPost();
 		post.setUserName("王小明");
 		post.setLogin_name(phone);
