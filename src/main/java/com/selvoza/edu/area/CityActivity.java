@@ -1,14 +1,11 @@
 package com.selvoza.edu.area;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +48,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 
 		mListView = (ListView) findViewById(R.id.area_listView);
 		mListView.setOnItemClickListener(this);
-		mListView.setAdapter(new CityAdapter(this));
+		mListView.setAdapter(new ArrayAdapter<String>(this, R.layout.area_list_item, R.id.area_list_itemView, listDatas));
 	}
 
 	@Override
@@ -71,37 +68,5 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 		intent.putExtra(Constant.POSITION_KEY, mPosition);
 		setResult(RESULT_OK, intent);
 		finish();
-	}
-
-	private class CityAdapter extends BaseAdapter {
-		private Context mContext;
-
-		public CityAdapter(Context mContext) {
-			this.mContext = mContext;
-		}
-
-		@Override
-		public int getCount() {
-			return listDatas.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return listDatas.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if(convertView == null) {
-				convertView = LayoutInflater.from(mContext).inflate(R.layout.area_list_item, null);
-			}
-			((TextView) convertView.findViewById(R.id.area_list_itemView)).setText(listDatas.get(position));
-			return convertView;
-		}
 	}
 }

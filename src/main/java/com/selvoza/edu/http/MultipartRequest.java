@@ -1,11 +1,7 @@
 package com.selvoza.edu.http;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,19 +14,17 @@ import org.json.JSONObject;
 
 /**
  * Volley POST request whose body carries the text and file parts of MultipartRequestParams as
- * multipart/form-data; the response body is parsed into a JSONObject.
+ * multipart/form-data; the response body is parsed as in JsonObjectPostRequest.
  */
-public class MultipartRequest extends Request<JSONObject>
+public class MultipartRequest extends JsonObjectPostRequest
 {
 	private static final String BOUNDARY = "----SelvozaEduBoundary7MA4YWxkTrZu0gW";
-	private Response.Listener<JSONObject> mListener;
 	private MultipartRequestParams mParams;
 
     public MultipartRequest(String url, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener, MultipartRequestParams params)
     {
-        super(Method.POST, url, errorListener);
-        mListener = listener;
+        super(url, listener, errorListener, null);
         mParams = params;
     }
 
@@ -66,24 +60,5 @@ public class MultipartRequest extends Request<JSONObject>
             throw new AuthFailureError("multipart body", e);
         }
         return out.toByteArray();
-    }
-
-    @Override
-    protected void deliverResponse(JSONObject response) {
-        mListener.onResponse(response);
-    }
-
-    @Override
-    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response)
-    {
-        try
-        {
-            String jsonString = new String(response.data,
-                  HttpHeaderParser.parseCharset(response.headers));
-            return Response.success(new JSONObject(jsonString),
-                    HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-        	return Response.error(new ParseError(e));
-        }
     }
 }
