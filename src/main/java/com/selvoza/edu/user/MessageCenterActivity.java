@@ -161,14 +161,14 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	
 	
 	/**
-	 * Requests every message for the current login id. start and GET_SIZE are not sent, so each
-	 * request gets the same full list. Because of this, a pull-up appends copies of the items
-	 * already shown.
+	 * Requests the next GET_SIZE messages for the current login id, from start (end exclusive).
 	 */
 	private void loadMessages(){
 		GetMessageListPost mPost = new GetMessageListPost();
 		mPost.setReceivor(MyApplication.currentLoginId+"");
 		mPost.setQueryType("all");
+		mPost.setStart(start+"");
+		mPost.setEnd((start+GET_SIZE)+"");
 		HttpUtils.getMessageList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -258,8 +258,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			viewHolder.messageTitle.setText(messageItem.title);
-			// The time is formatted from the creator field.
-			viewHolder.messageTime.setText(TimeUtils.transformToTime1(messageItem.creator));
+			viewHolder.messageTime.setText(TimeUtils.transformToTime1(messageItem.sendTime));
 			viewHolder.messageDescription.setText(messageItem.content);
 			
 			// A new listener is set on each bind so a recycled row opens the item now at its
