@@ -279,6 +279,11 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 							}
 						}
 						show_area.setText(area.toString());
+						// Kept in the local user row, so that onResume shows it again.
+						mUserItem.area = area.toString();
+						UserHelper mHelper = new UserHelper(this);
+						mHelper.saveUser(mUserItem);
+						mHelper.close();
 					}
 				}
 

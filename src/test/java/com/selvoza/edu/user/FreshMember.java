@@ -1,0 +1,53 @@
+package com.selvoza.edu.user;
+
+import com.android.volley.Response;
+import com.selvoza.edu.MyApplication;
+import com.selvoza.edu.StandIn;
+import com.selvoza.edu.database.model.UserHelper;
+import com.selvoza.edu.database.model.UserItem;
+import com.selvoza.edu.http.HttpUtils;
+import com.selvoza.edu.http.JsonParseUtils;
+import com.selvoza.edu.http.model.RegisterPost;
+import com.selvoza.edu.login.Members;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
+
+/** A fresh member, registered on the stand-in and logged in (its user row saved, as a login saves it). */
+public final class FreshMember {
+
+	public static UserItem login(String name, String referrer) throws Exception {
+		RegisterPost post = new RegisterPost();
+		post.setUserName(name);
+		post.setLogin_name(Members.freshPhone());
+		post.setpassword("secret1");
+		post.setReferrer(referrer);
+		UserItem user = JsonParseUtils.parseRegisterReturn(call(l -> HttpUtils.register("test", post, l, null))).getUserItem();
+		UserHelper helper = new UserHelper(MyApplication.getInstance());
+		helper.saveUser(user);
+		helper.close();
+		MyApplication.currentLoginId = user.id;
+		return user;
+	}
+
+	/** The stand-in's row of this member. */
+	public static Map<String, Object> row(int id) {
+		for (Map<String, Object> m : StandIn.start().table("member")) {
+			if (m.get("id").equals((long) id)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	/** Sends one request and idles until its answer is back. */
+	public static JSONObject call(Consumer<Response.Listener<JSONObject>> request) {
+		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
+		request.accept(answer::set);
+		StandIn.idleUntil(() -> answer.get() != null);
+		return answer.get();
+	}
+}
