@@ -22,7 +22,7 @@ import com.selvoza.edu.R;
  * 下面一个提示条。列表在顶部时往下拉回调 onPullDownToRefresh，在底部时往上拉回调 onPullUpToRefresh，
  * 能拉哪个方向由 Mode 决定（XML 属性 ptr:ptrMode，缺省 pullFromStart）。
  */
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
 
 	/**
 	 * 可拉动的方向，顺序与 attrs.xml 里 ptrMode 的取值一致。
@@ -48,7 +48,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public static interface OnRefreshListener2<V extends View> {
+	public static interface OnRefreshListener2<V extends AbsListView> {
 
 		public void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -99,12 +99,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** 建出被包起来的列表 */
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
-
-	/** 列表已经在最顶上，可以往下拉 */
-	protected abstract boolean isReadyForPullStart();
-
-	/** 列表已经在最底下，可以往上拉 */
-	protected abstract boolean isReadyForPullEnd();
 
 	public final T getRefreshableView() {
 		return mRefreshableView;
@@ -165,10 +159,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean checkStartDrag(float y) {
 		if (!mBeingDragged) {
 			float dy = y - mInitialY;
-			if (dy > mTouchSlop && mMode.permitsPullFromStart() && isReadyForPullStart()) {
+			if (dy > mTouchSlop && mMode.permitsPullFromStart() && isFirstItemVisible(mRefreshableView)) {
 				mPullFromStart = true;
 				mBeingDragged = true;
-			} else if (dy < -mTouchSlop && mMode.permitsPullFromEnd() && isReadyForPullEnd()) {
+			} else if (dy < -mTouchSlop && mMode.permitsPullFromEnd() && isLastItemVisible(mRefreshableView)) {
 				mPullFromStart = false;
 				mBeingDragged = true;
 			}
@@ -231,7 +225,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** 第一项完整可见（或没有数据） */
-	static boolean isFirstItemVisible(AbsListView view) {
+	private static boolean isFirstItemVisible(AbsListView view) {
 		if (view.getCount() == 0) {
 			return true;
 		}
@@ -243,7 +237,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** 最后一项完整可见（或没有数据） */
-	static boolean isLastItemVisible(AbsListView view) {
+	private static boolean isLastItemVisible(AbsListView view) {
 		int count = view.getCount();
 		if (count == 0) {
 			return true;

@@ -19,16 +19,6 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 		return new InternalGridView(context, attrs);
 	}
 
-	@Override
-	protected boolean isReadyForPullStart() {
-		return isFirstItemVisible(getRefreshableView());
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		return isLastItemVisible(getRefreshableView());
-	}
-
 	private class InternalGridView extends GridView implements EmptyViewMethodAccessor {
 
 		public InternalGridView(Context context, AttributeSet attrs) {

@@ -21,16 +21,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		return new InternalListView(context, attrs);
 	}
 
-	@Override
-	protected boolean isReadyForPullStart() {
-		return isFirstItemVisible(getRefreshableView());
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		return isLastItemVisible(getRefreshableView());
-	}
-
 	public void setAdapter(ListAdapter adapter) {
 		getRefreshableView().setAdapter(adapter);
 	}
