@@ -24,10 +24,8 @@ import com.selvoza.edu.MyApplication;
 import com.selvoza.edu.R;
 import com.selvoza.edu.StandIn;
 import com.selvoza.edu.community.MemberListActivity;
-import com.selvoza.edu.http.HttpUtils;
-import com.selvoza.edu.http.JsonParseUtils;
-import com.selvoza.edu.http.model.RegisterPost;
 import com.selvoza.edu.login.LoginActivity;
+import com.selvoza.edu.login.Members;
 import com.selvoza.edu.pulllistview.PullToRefreshGridView;
 import com.selvoza.edu.pulllistview.PullToRefreshListView;
 
@@ -36,9 +34,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,15 +180,7 @@ public class CourseActivityTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
 		// a fresh member, so the shared members keep their applications
-		RegisterPost post = new RegisterPost();
-		post.setUserName("报名测试");
-		post.setLogin_name(String.format("139%08d", System.nanoTime() % 100000000L));
-		post.setpassword("secret1");
-		post.setReferrer("");
-		AtomicReference<JSONObject> answer = new AtomicReference<>();
-		HttpUtils.register("test", post, answer::set, null);
-		StandIn.idleUntil(() -> answer.get() != null);
-		long member = JsonParseUtils.parseRegisterReturn(answer.get()).getUserItem().id;
+		long member = Members.register(Members.freshPhone(), "secret1");
 		MyApplication.currentLoginId = (int) member;
 
 		CourseActivity mine = open();

@@ -8,9 +8,7 @@ import com.selvoza.edu.http.JsonParseUtils;
 import com.selvoza.edu.http.model.GetCourseListPost;
 import com.selvoza.edu.http.model.GetCourseListReturn;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +23,8 @@ public class CoursesByGetTest {
 		GetCourseListPost post = new GetCourseListPost();
 		post.setStart("1");
 		post.setEnd("3");
-		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
-		HttpUtils.getCoursesByGet("test", post, answer::set, null);
-		StandIn.idleUntil(() -> answer.get() != null);
-		GetCourseListReturn courses = JsonParseUtils.parseGetCourseListReturn(answer.get());
+		GetCourseListReturn courses = JsonParseUtils.parseGetCourseListReturn(
+				StandIn.answer(l -> HttpUtils.getCoursesByGet("test", post, l, null)));
 		assertEquals("true", courses.getStatus());
 		assertEquals(2, courses.getCourseItems().size());
 		assertEquals("市场营销精讲", courses.getCourseItems().get(0).course_name);

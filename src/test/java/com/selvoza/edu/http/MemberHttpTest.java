@@ -10,8 +10,6 @@ import com.selvoza.edu.http.model.LoginReturn;
 import com.selvoza.edu.http.model.RegisterPost;
 import com.selvoza.edu.http.model.RegisterReturn;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +29,7 @@ public class MemberHttpTest {
 		LoginPost post = new LoginPost();
 		post.setAccount(account);
 		post.setPassword(password);
-		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
-		HttpUtils.login("test", post, answer::set, null);
-		StandIn.idleUntil(() -> answer.get() != null);
-		return answer.get();
+		return StandIn.answer(l -> HttpUtils.login("test", post, l, null));
 	}
 
 	@Test
@@ -45,10 +40,8 @@ public class MemberHttpTest {
 		post.setLogin_name(phone);
 		post.setpassword("secret1");
 		post.setReferrer("");
-		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
-		HttpUtils.register("test", post, answer::set, null);
-		StandIn.idleUntil(() -> answer.get() != null);
-		RegisterReturn registered = JsonParseUtils.parseRegisterReturn(answer.get());
+		RegisterReturn registered = JsonParseUtils.parseRegisterReturn(
+				StandIn.answer(l -> HttpUtils.register("test", post, l, null)));
 		assertEquals("true", registered.getStatus());
 		assertEquals(phone, registered.getUserItem().login_name);
 

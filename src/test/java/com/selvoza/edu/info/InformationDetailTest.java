@@ -17,10 +17,8 @@ import com.selvoza.edu.MyApplication;
 import com.selvoza.edu.R;
 import com.selvoza.edu.StandIn;
 import com.selvoza.edu.database.model.InformationItem;
-import com.selvoza.edu.http.HttpUtils;
-import com.selvoza.edu.http.JsonParseUtils;
-import com.selvoza.edu.http.model.RegisterPost;
 import com.selvoza.edu.login.LoginActivity;
+import com.selvoza.edu.login.Members;
 import com.selvoza.edu.pulllistview.PullToRefreshListView;
 import com.selvoza.edu.user.PersonalPriseActivity;
 
@@ -29,9 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,18 +74,6 @@ public class InformationDetailTest {
 		}
 	}
 
-	private static int register() throws Exception {
-		RegisterPost post = new RegisterPost();
-		post.setUserName("赞者");
-		post.setLogin_name("139" + String.format("%08d", System.nanoTime() % 100000000));
-		post.setpassword("secret1");
-		post.setReferrer("");
-		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
-		HttpUtils.register("test", post, answer::set, null);
-		StandIn.idleUntil(() -> answer.get() != null);
-		return JsonParseUtils.parseRegisterReturn(answer.get()).getUserItem().id;
-	}
-
 	@Test
 	public void likeAsksForLoginThenCountsOnceAndShowsInMyLikes() throws Exception {
 		int before = article(21).like_num;
@@ -98,7 +82,7 @@ public class InformationDetailTest {
 		like.performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-		MyApplication.currentLoginId = register();
+		MyApplication.currentLoginId = Members.register(Members.freshPhone(), "secret1");
 		like.performClick();
 		StandIn.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before + 1 + "", like.getText().toString());

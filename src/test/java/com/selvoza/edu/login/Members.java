@@ -8,9 +8,6 @@ import com.selvoza.edu.http.HttpUtils;
 import com.selvoza.edu.http.JsonParseUtils;
 import com.selvoza.edu.http.model.RegisterPost;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,10 +26,8 @@ public final class Members {
 		post.setLogin_name(phone);
 		post.setpassword(password);
 		post.setReferrer("13800000001");
-		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
-		HttpUtils.register("test", post, answer::set, null);
-		StandIn.idleUntil(() -> answer.get() != null);
-		return JsonParseUtils.parseRegisterReturn(answer.get()).getUserItem().id;
+		return JsonParseUtils.parseRegisterReturn(StandIn.answer(l -> HttpUtils.register("test", post, l, null)))
+				.getUserItem().id;
 	}
 
 	/** Types phone and password into a new LoginActivity, taps log in and returns the toast it raised. */

@@ -1,6 +1,5 @@
 package com.selvoza.edu.user;
 
-import com.android.volley.Response;
 import com.selvoza.edu.MyApplication;
 import com.selvoza.edu.StandIn;
 import com.selvoza.edu.database.model.UserHelper;
@@ -11,10 +10,6 @@ import com.selvoza.edu.http.model.RegisterPost;
 import com.selvoza.edu.login.Members;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-
-import org.json.JSONObject;
 
 /** A fresh member, registered on the stand-in and logged in (its user row saved, as a login saves it). */
 public final class FreshMember {
@@ -25,7 +20,7 @@ public final class FreshMember {
 		post.setLogin_name(Members.freshPhone());
 		post.setpassword("secret1");
 		post.setReferrer(referrer);
-		UserItem user = JsonParseUtils.parseRegisterReturn(call(l -> HttpUtils.register("test", post, l, null))).getUserItem();
+		UserItem user = JsonParseUtils.parseRegisterReturn(StandIn.answer(l -> HttpUtils.register("test", post, l, null))).getUserItem();
 		UserHelper helper = new UserHelper(MyApplication.getInstance());
 		helper.saveUser(user);
 		helper.close();
@@ -41,13 +36,5 @@ public final class FreshMember {
 			}
 		}
 		return null;
-	}
-
-	/** Sends one request and idles until its answer is back. */
-	public static JSONObject call(Consumer<Response.Listener<JSONObject>> request) {
-		AtomicReference<JSONObject> answer = new AtomicReference<JSONObject>();
-		request.accept(answer::set);
-		StandIn.idleUntil(() -> answer.get() != null);
-		return answer.get();
 	}
 }

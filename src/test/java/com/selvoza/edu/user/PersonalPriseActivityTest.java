@@ -50,7 +50,7 @@ public class PersonalPriseActivityTest {
 			PraiseInformationPost post = new PraiseInformationPost();
 			post.setInfoId(infoId + "");
 			post.setUserId(MyApplication.currentLoginId + "");
-			FreshMember.call(l -> HttpUtils.praiseInformation("test", post, l, null));
+			StandIn.answer(l -> HttpUtils.praiseInformation("test", post, l, null));
 		}
 
 		PersonalPriseActivity prise = Robolectric.buildActivity(PersonalPriseActivity.class).setup().get();
