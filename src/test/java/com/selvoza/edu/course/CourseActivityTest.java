@@ -189,7 +189,9 @@ public class CourseActivityTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否确认报名", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StandIn.idleUntil(() -> "取消报名".equals(text(row(mine, "领导力提升"), R.id.textView_singUp)));
+		// the list and the applications are reloaded by two requests that may answer in either order
+		StandIn.idleUntil(() -> "取消报名".equals(text(row(mine, "领导力提升"), R.id.textView_singUp))
+				&& ((before + 1) + "/25").equals(text(row(mine, "领导力提升"), R.id.textView_percentage)));
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.success_button));
 		assertEquals(1, applications(4, member, "courseApply"));
 		assertEquals(before + 1, courseNumber(4, "willnum"));
