@@ -127,6 +127,11 @@ public class ModifyPasswordActivity extends Activity implements
 							.parseUpdatePasswordReturn(response);
 							if (mReturn.getStatus() != null
 									&& mReturn.getStatus().equals("true")) {
+								new SharedPreferencesUtils(ModifyPasswordActivity.this)
+										.setPreferenceValue(
+												SharedPreferencesUtils.PREFERENCE_LOGIN_PASSWORD,
+												SecretUtils.encrypt("YOUR_SECRET_KEY",
+														modify_passwd.getText().toString().trim()));
 								ToastUtils.showToast(getApplicationContext(),
 										"密码修改成功");
 								finish();

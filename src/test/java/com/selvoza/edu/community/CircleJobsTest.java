@@ -86,6 +86,7 @@ public class CircleJobsTest {
 		list.findViewById(R.id.top_textView_right).performClick();
 		CircleHotActivity hot = open(CircleHotActivity.class, next(list));
 		assertEquals(List.of("互联网行业圈", "2026春季班", "上海地区圈"), titles(hot, CIRCLES, 3));
+		assertEquals(View.GONE, hot.findViewById(R.id.textView_empty).getVisibility());
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A6: the old password is checked against the saved one, then the server's is changed. */
+/** A6: the old password is checked against the saved one, then the server's and the saved one are changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 
@@ -61,5 +61,10 @@ public class ModifyPasswordActivityTest {
 		StandIn.idleUntil(activity::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("new1234", row.get("password"));
+
+		activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+		submit(activity, "new1234", "next1234", "next1234");
+		StandIn.idleUntil(activity::isFinishing);
+		assertEquals("next1234", row.get("password"));
 	}
 }
