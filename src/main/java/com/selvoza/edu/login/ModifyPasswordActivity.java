@@ -130,8 +130,7 @@ public class ModifyPasswordActivity extends Activity implements
 								new SharedPreferencesUtils(ModifyPasswordActivity.this)
 										.setPreferenceValue(
 												SharedPreferencesUtils.PREFERENCE_LOGIN_PASSWORD,
-												SecretUtils.encrypt("YOUR_SECRET_KEY",
-														modify_passwd.getText().toString().trim()));
+												SecretUtils.encrypt("YOUR_SECRET_KEY", mPost.getNewPssword()));
 								ToastUtils.showToast(getApplicationContext(),
 										"密码修改成功");
 								finish();
