@@ -21,7 +21,13 @@ public class JsonObjectGetRequest extends Request<JSONObject>
     public JsonObjectGetRequest(String url, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener)
     {
-        super(Method.GET, url, errorListener);
+        this(Method.GET, url, listener, errorListener);
+    }
+
+    protected JsonObjectGetRequest(int method, String url, Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener)
+    {
+        super(method, url, errorListener);
         mListener = listener;
     }
  
