@@ -3,8 +3,6 @@ package com.selvoza.edu.pulllistview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -18,7 +16,7 @@ import android.widget.TextView;
 import com.selvoza.edu.R;
 
 /**
- * 下拉刷新 / 上拉加载的容器：上面一个提示条，中间是被包起来的列表（放在一个 FrameLayout 里，空白视图也放这里），
+ * 下拉刷新 / 上拉加载的容器：上面一个提示条，中间是被包起来的列表（放在一个 FrameLayout 里，ViewUtils 把空白视图也放这里），
  * 下面一个提示条。列表在顶部时往下拉回调 onPullDownToRefresh，在底部时往上拉回调 onPullUpToRefresh，
  * 能拉哪个方向由 Mode 决定（XML 属性 ptr:ptrMode，缺省 pullFromStart）。
  */
@@ -59,7 +57,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	private static final int PULL_THRESHOLD_DP = 60;
 
 	private T mRefreshableView;
-	private FrameLayout mRefreshableViewWrapper;
 	private LoadingLayout mHeaderLayout;
 	private LoadingLayout mFooterLayout;
 	private Mode mMode;
@@ -88,12 +85,12 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		// 列表拿到同一份 XML 属性（分割线、列数等），但不能和外壳同一个 id
 		mRefreshableView = createRefreshableView(context, attrs);
 		mRefreshableView.setId(View.NO_ID);
-		mRefreshableViewWrapper = new FrameLayout(context);
-		mRefreshableViewWrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+		FrameLayout wrapper = new FrameLayout(context);
+		wrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 
 		addView(mHeaderLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		addView(mRefreshableViewWrapper, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
+		addView(wrapper, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
 		addView(mFooterLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
@@ -129,14 +126,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		mBeingDragged = false;
 		mHeaderLayout.hide();
 		mFooterLayout.hide();
-	}
-
-	/** 空白视图没有父视图时放到列表所在的 FrameLayout 里，盖在列表上 */
-	void addEmptyView(View emptyView) {
-		if (emptyView != null && emptyView.getParent() == null) {
-			mRefreshableViewWrapper.addView(emptyView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-					LayoutParams.MATCH_PARENT));
-		}
 	}
 
 	private void startRefreshing(boolean fromStart) {
@@ -253,11 +242,11 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	/**
 	 * 头部 / 底部的提示条：一行文字，拉动、松手、刷新三种状态各一句。
 	 */
-	static class LoadingLayout extends TextView implements ILoadingLayout {
+	static class LoadingLayout extends TextView {
 
-		private CharSequence mPullLabel;
-		private CharSequence mReleaseLabel;
-		private CharSequence mRefreshingLabel;
+		private final CharSequence mPullLabel;
+		private final CharSequence mReleaseLabel;
+		private final CharSequence mRefreshingLabel;
 		private final int mPadding;
 
 		LoadingLayout(Context context, CharSequence pull, CharSequence release, CharSequence refreshing) {
@@ -289,35 +278,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 
 		void hide() {
 			setVisibility(View.GONE);
-		}
-
-		@Override
-		public void setLastUpdatedLabel(CharSequence label) {
-		}
-
-		@Override
-		public void setLoadingDrawable(Drawable drawable) {
-			setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-		}
-
-		@Override
-		public void setPullLabel(CharSequence pullLabel) {
-			mPullLabel = pullLabel;
-		}
-
-		@Override
-		public void setRefreshingLabel(CharSequence refreshingLabel) {
-			mRefreshingLabel = refreshingLabel;
-		}
-
-		@Override
-		public void setReleaseLabel(CharSequence releaseLabel) {
-			mReleaseLabel = releaseLabel;
-		}
-
-		@Override
-		public void setTextTypeface(Typeface tf) {
-			setTypeface(tf);
 		}
 	}
 }

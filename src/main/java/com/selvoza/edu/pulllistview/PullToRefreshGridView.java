@@ -2,7 +2,6 @@ package com.selvoza.edu.pulllistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.GridView;
 
 /**
@@ -16,24 +15,6 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 
 	@Override
 	protected GridView createRefreshableView(Context context, AttributeSet attrs) {
-		return new InternalGridView(context, attrs);
-	}
-
-	private class InternalGridView extends GridView implements EmptyViewMethodAccessor {
-
-		public InternalGridView(Context context, AttributeSet attrs) {
-			super(context, attrs);
-		}
-
-		@Override
-		public void setEmptyView(View emptyView) {
-			addEmptyView(emptyView);
-			super.setEmptyView(emptyView);
-		}
-
-		@Override
-		public void setEmptyViewInternal(View emptyView) {
-			super.setEmptyView(emptyView);
-		}
+		return new GridView(context, attrs);
 	}
 }

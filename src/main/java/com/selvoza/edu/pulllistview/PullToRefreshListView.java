@@ -2,7 +2,6 @@ package com.selvoza.edu.pulllistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,7 +17,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new InternalListView(context, attrs);
+		return new ListView(context, attrs);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
@@ -27,23 +26,5 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		getRefreshableView().setOnItemClickListener(listener);
-	}
-
-	private class InternalListView extends ListView implements EmptyViewMethodAccessor {
-
-		public InternalListView(Context context, AttributeSet attrs) {
-			super(context, attrs);
-		}
-
-		@Override
-		public void setEmptyView(View emptyView) {
-			addEmptyView(emptyView);
-			super.setEmptyView(emptyView);
-		}
-
-		@Override
-		public void setEmptyViewInternal(View emptyView) {
-			super.setEmptyView(emptyView);
-		}
 	}
 }
