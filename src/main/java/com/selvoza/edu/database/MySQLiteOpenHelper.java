@@ -148,7 +148,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 			"id INTEGER," +
 			"title TEXT," +
 			"content TEXT," +
-			"receivorINTEGER," +
+			"receivor INTEGER," +
 			"sendTime LONG," +
 			"isRead TEXT," +
 			"isQuery TEXT," +
