@@ -42,8 +42,6 @@ public class ActivityMemberHelper {
 		// Any matching row, even several duplicates, takes the update path, and update() rewrites
 		// every row with this id.
 		if (result.size() > 0) {
-			// insert() and update() never set their flag to true, so this method returns false on
-			// every path as written.
 			if (update(item)) {
 				flag = true;
 			}
@@ -126,9 +124,7 @@ public class ActivityMemberHelper {
 			values.put("activity_id", item.activity_id);
 			values.put("member_id", item.member_id);
 			values.put("response_time", item.response_time);
-			// The return value of insert is ignored, so a failed insert is not reported to the
-			// caller.
-			db.insert("activitymember", null, values);
+			flag = db.insert("activitymember", null, values) != -1;
 
 			db.close();
 		} catch (Exception e) {
@@ -154,7 +150,7 @@ public class ActivityMemberHelper {
 			// Rows are matched on the id column, not on the local _id key.
 			String whereClause = "id = ?";
 			String[] whereArgs = { String.valueOf(item.id) };
-			db.update("activitymember", values, whereClause, whereArgs);
+			flag = db.update("activitymember", values, whereClause, whereArgs) > 0;
 
 			db.close();
 		} catch (Exception e) {
@@ -177,7 +173,7 @@ public class ActivityMemberHelper {
 			values.put("member_id", item.member_id);
 			values.put("response_time", item.response_time);
 
-			db.update("activitymember", values, selection, selectionArgs);
+			flag = db.update("activitymember", values, selection, selectionArgs) > 0;
 
 			db.close();
 		} catch (Exception e) {
@@ -197,7 +193,7 @@ public class ActivityMemberHelper {
 			// This overload matches the local _id column, while delete(item) matches id.
 			String whereClause = "_id = ?";
 			String[] whereArgs = { String.valueOf(_id) };
-			db.delete("activitymember", whereClause, whereArgs);
+			flag = db.delete("activitymember", whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -215,7 +211,7 @@ public class ActivityMemberHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			String whereClause = "id = ?";
 			String[] whereArgs = { String.valueOf(item.id) };
-			db.delete("activitymember", whereClause, whereArgs);
+			flag = db.delete("activitymember", whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,8 +38,6 @@ public class ApplyHelper {
 		List<ApplyItem> result = query("apply", null, "id = ?",
 				new String[] { String.valueOf(item.id) }, null, null, null, null);
 		if (result.size() > 0) {
-			// flag in update() and insert() stays false on every path, so this returns false even
-			// when the write succeeds.
 			if (update(item)) {
 				flag = true;
 			}
@@ -95,9 +93,7 @@ public class ApplyHelper {
 				// is_cancel and is_confirmed are read as text, not as integers like is_pay.
 				item.is_cancel = c.getString(c.getColumnIndex("is_cancel"));
 				item.is_confirmed = c.getString(c.getColumnIndex("is_confirmed"));
-				// confirmed_time is read with getInt, so a stored value above the int range is
-				// narrowed, unlike apply_time.
-				item.confirmed_time = c.getInt(c.getColumnIndex("confirmed_time"));
+				item.confirmed_time = c.getLong(c.getColumnIndex("confirmed_time"));
 				item.confirmed_by = c.getInt(c.getColumnIndex("confirmed_by"));
 				items.add(item);
 			}
@@ -129,7 +125,7 @@ public class ApplyHelper {
 			values.put("is_confirmed", item.is_confirmed);
 			values.put("confirmed_time", item.confirmed_time);
 			values.put("confirmed_by", item.confirmed_by);
-			db.insert("apply", null, values);
+			flag = db.insert("apply", null, values) != -1;
 
 			db.close();
 		} catch (Exception e) {
@@ -160,7 +156,7 @@ public class ApplyHelper {
 			// Matches on id, so every row sharing that id is overwritten.
 			String whereClause = "id = ?";
 			String[] whereArgs = { String.valueOf(item.id) };
-			db.update("apply", values, whereClause, whereArgs);
+			flag = db.update("apply", values, whereClause, whereArgs) > 0;
 
 			db.close();
 		} catch (Exception e) {
@@ -188,7 +184,7 @@ public class ApplyHelper {
 			values.put("confirmed_time", item.confirmed_time);
 			values.put("confirmed_by", item.confirmed_by);
 
-			db.update("apply", values, selection, selectionArgs);
+			flag = db.update("apply", values, selection, selectionArgs) > 0;
 
 			db.close();
 		} catch (Exception e) {
@@ -206,7 +202,7 @@ public class ApplyHelper {
 		try {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			// A null selection deletes every row in the table.
-			db.delete("apply", selection, selectionArgss);
+			flag = db.delete("apply", selection, selectionArgss) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -225,7 +221,7 @@ public class ApplyHelper {
 			// Matches the local _id, unlike delete(item) which matches id.
 			String whereClause = "_id = ?";
 			String[] whereArgs = { String.valueOf(_id) };
-			db.delete("apply", whereClause, whereArgs);
+			flag = db.delete("apply", whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -243,7 +239,7 @@ public class ApplyHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			String whereClause = "id = ?";
 			String[] whereArgs = { String.valueOf(item.id) };
-			db.delete("apply", whereClause, whereArgs);
+			flag = db.delete("apply", whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,9 +21,6 @@ public class ApplyItem implements Serializable {
 	 */
 	public String is_cancel = "";
 	public String is_confirmed = "";
-	/**
-	 * Declared long, though query() reads this column with getInt.
-	 */
 	public long confirmed_time;
 	public int confirmed_by;
 

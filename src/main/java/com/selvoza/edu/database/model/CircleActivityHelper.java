@@ -39,8 +39,6 @@ public class CircleActivityHelper {
 		List<CircleActivityItem> result = query("circleactivity", null, "id = ?",
 				new String[] { String.valueOf(item.id) }, null, null, null, null);
 		if (result.size() > 0) {
-			// insert() and update() never set flag to true, so this returns false whichever branch
-			// runs.
 			if (update(item)) {
 				flag = true;
 			}
@@ -73,9 +71,7 @@ public class CircleActivityHelper {
 				item.initiator = c.getString(c.getColumnIndex("initiator"));
 				item.activity_content = c.getString(c.getColumnIndex("activity_content"));
 				item.activity_name = c.getString(c.getColumnIndex("activity_name"));
-				// end_time is read with getInt, so a stored value above the int range is narrowed,
-				// though the field is long.
-				item.end_time = c.getInt(c.getColumnIndex("end_time"));
+				item.end_time = c.getLong(c.getColumnIndex("end_time"));
 				item.member_sum = c.getInt(c.getColumnIndex("member_sum"));
 				item.cancelFlag = c.getString(c.getColumnIndex("cancelFlag"));
 				item.url = c.getString(c.getColumnIndex("url"));
@@ -112,7 +108,7 @@ public class CircleActivityHelper {
 			values.put("member_sum", item.member_sum);
 			values.put("cancelFlag", item.cancelFlag);
 			values.put("url", item.url);
-			db.insert("circleactivity", null, values);
+			flag = db.insert("circleactivity", null, values) != -1;
 
 			db.close();
 		} catch (Exception e) {
@@ -143,7 +139,7 @@ public class CircleActivityHelper {
 			// Matches on id, so every row with that id is overwritten.
 			String whereClause = "id = ?";
 			String[] whereArgs = { String.valueOf(item.id) };
-			db.update("circleactivity", values, whereClause, whereArgs);
+			flag = db.update("circleactivity", values, whereClause, whereArgs) > 0;
 
 			db.close();
 		} catch (Exception e) {
@@ -163,7 +159,7 @@ public class CircleActivityHelper {
 			// Matches the local _id, unlike delete(item) which matches id.
 			String whereClause = "_id = ?";
 			String[] whereArgs = { String.valueOf(_id) };
-			db.delete("circleactivity", whereClause, whereArgs);
+			flag = db.delete("circleactivity", whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +177,7 @@ public class CircleActivityHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			String whereClause = "id = ?";
 			String[] whereArgs = { String.valueOf(item.id) };
-			db.delete("circleactivity", whereClause, whereArgs);
+			flag = db.delete("circleactivity", whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -19,9 +19,6 @@ public class CircleActivityItem implements Serializable {
 	public String initiator = "";//发起人姓名
 	public String activity_content = "";//活动内容
 	public String activity_name = "";//活动名称
-	/**
-	 * Declared long, but query() reads it with getInt.
-	 */
 	public long end_time;//结束时间
 	public int member_sum;//参加人数
 	public String cancelFlag = "";//是否取消

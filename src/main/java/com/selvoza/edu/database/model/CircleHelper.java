@@ -38,8 +38,6 @@ public class CircleHelper {
 		List<CircleItem> result = query("circle", null, "id = ?",
 				new String[] { String.valueOf(item.id) }, null, null, null, null);
 		if (result.size() > 0) {
-			// flag in update() and insert() stays false on every path, so this returns false even
-			// after a successful write.
 			if (update(item)) {
 				flag = true;
 			}
@@ -66,9 +64,7 @@ public class CircleHelper {
 				CircleItem item = new CircleItem();
 				item._id = c.getInt(c.getColumnIndex("_id"));
 				item.id = c.getInt(c.getColumnIndex("id"));
-				// circle_name is read from the "circle" column, the same column update() writes,
-				// while insert() writes "circle_name".
-				item.circle_name = c.getString(c.getColumnIndex("circle"));
+				item.circle_name = c.getString(c.getColumnIndex("circle_name"));
 				item.circle_type = c.getString(c.getColumnIndex("circle_type"));
 				item.m1_member_id = c.getInt(c.getColumnIndex("m1_member_id"));
 				item.m2_member_id = c.getInt(c.getColumnIndex("m2_member_id"));
@@ -76,11 +72,7 @@ public class CircleHelper {
 				item.create_time = c.getLong(c.getColumnIndex("create_time"));
 				item.remark = c.getString(c.getColumnIndex("remark"));
 				item.lastVoteTime = c.getLong(c.getColumnIndex("lastVoteTime"));
-				// recommendedFlag is filled from the "remark" column, so it always equals remark
-				// as read here.
-				item.recommendedFlag = c.getString(c.getColumnIndex("remark"));
-				// lastVoteTime, circleManager, memberNum and activitiesNum are read here but never
-				// written by insert() or update().
+				item.recommendedFlag = c.getString(c.getColumnIndex("recommendedFlag"));
 				item.circleManager = c.getInt(c.getColumnIndex("circleManager"));
 				item.memberNum = c.getInt(c.getColumnIndex("memberNum"));
 				item.activitiesNum = c.getInt(c.getColumnIndex("activitiesNum"));
@@ -113,7 +105,12 @@ public class CircleHelper {
 			values.put("m3_member_id", item.m3_member_id);
 			values.put("create_time", item.create_time);
 			values.put("remark", item.remark);
-			db.insert("circle", null, values);
+			values.put("lastVoteTime", item.lastVoteTime);
+			values.put("recommendedFlag", item.recommendedFlag);
+			values.put("circleManager", item.circleManager);
+			values.put("memberNum", item.memberNum);
+			values.put("activitiesNum", item.activitiesNum);
+			flag = db.insert("circle", null, values) != -1;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,18 +127,22 @@ public class CircleHelper {
 		try {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			// Writes the name to "circle", not the "circle_name" column used by insert().
-			values.put("circle", item.circle_name);
+			values.put("circle_name", item.circle_name);
 			values.put("circle_type", item.circle_type);
 			values.put("m1_member_id", item.m1_member_id);
 			values.put("m2_member_id", item.m2_member_id);
 			values.put("m3_member_id", item.m3_member_id);
 			values.put("create_time", item.create_time);
 			values.put("remark", item.remark);
+			values.put("lastVoteTime", item.lastVoteTime);
+			values.put("recommendedFlag", item.recommendedFlag);
+			values.put("circleManager", item.circleManager);
+			values.put("memberNum", item.memberNum);
+			values.put("activitiesNum", item.activitiesNum);
 			// Matches on id, so every row with that id is overwritten.
 			String whereClause = "id = ?";
 			String[] whereArgs = { String.valueOf(item.id) };
-			db.update("circle", values, whereClause, whereArgs);
+			flag = db.update("circle", values, whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -160,7 +161,7 @@ public class CircleHelper {
 			// Matches the local _id, unlike delete(item) which matches id.
 			String whereClause = "_id = ?";
 			String[] whereArgs = { String.valueOf(_id) };
-			db.delete("circle", whereClause, whereArgs);
+			flag = db.delete("circle", whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -178,7 +179,7 @@ public class CircleHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			String whereClause = "id = ?";
 			String[] whereArgs = { String.valueOf(item.id) };
-			db.delete("circle", whereClause, whereArgs);
+			flag = db.delete("circle", whereClause, whereArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

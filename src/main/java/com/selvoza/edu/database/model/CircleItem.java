@@ -18,13 +18,7 @@ public class CircleItem implements Serializable {
 	public int m3_member_id;
 	public long create_time;
 	public String remark = "";
-	/**
-	 * Filled by query() from the remark column.
-	 */
 	public String recommendedFlag = "";
-	/**
-	 * Read by query() but never written back by CircleHelper.
-	 */
 	public long lastVoteTime;
 	public int circleManager;
 	public int memberNum;

@@ -106,7 +106,7 @@ public class CircleMemberHelper {
 			values.put("id", item.id);
 			values.put("circle_id", item.circle_id);
 			values.put("member_id", item.member_id);
-			db.insert("circlemember", null, values);
+			result = db.insert("circlemember", null, values) != -1;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -125,7 +125,7 @@ public class CircleMemberHelper {
 			values.put("member_id", item.member_id);
 			String where = "id = ?";
 			String[] value = { String.valueOf(item.id) };
-			db.update("circlemember", values, where, value);
+			result = db.update("circlemember", values, where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,7 +144,7 @@ public class CircleMemberHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			String where = "_id = ?";
 			String[] value = { String.valueOf(_id) };
-			db.delete("circlemember", where, value);
+			result = db.delete("circlemember", where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -160,7 +160,7 @@ public class CircleMemberHelper {
 			// This matches "id", so every row sharing that id is removed.
 			String where = "id = ?";
 			String[] value = { String.valueOf(item.id) };
-			db.delete("circlemember", where, value);
+			result = db.delete("circlemember", where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

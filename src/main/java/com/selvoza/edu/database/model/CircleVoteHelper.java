@@ -123,7 +123,7 @@ public class CircleVoteHelper {
 			values.put("candidate", item.candidate);
 			values.put("is_valid", item.is_valid);
 			values.put("weight", item.weight);
-			db.insert("circlevote", null, values);
+			result = db.insert("circlevote", null, values) != -1;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class CircleVoteHelper {
 			values.put("weight", item.weight);
 			String where = "id = ?";
 			String[] value = { String.valueOf(item.id) };
-			db.update("circlevote", values, where, value);
+			result = db.update("circlevote", values, where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -166,7 +166,7 @@ public class CircleVoteHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			String where = "_id = ?";
 			String[] value = { String.valueOf(_id) };
-			db.delete("circlevote", where, value);
+			result = db.delete("circlevote", where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -182,7 +182,7 @@ public class CircleVoteHelper {
 			// This matches "id", so every row sharing that id is removed.
 			String where = "id = ?";
 			String[] value = { String.valueOf(item.id) };
-			db.delete("circlevote", where, value);
+			result = db.delete("circlevote", where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
