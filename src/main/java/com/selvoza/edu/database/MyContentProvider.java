@@ -521,7 +521,7 @@ public class MyContentProvider extends ContentProvider {
 			}
 
 			// notify the observer if the uri has relation with datas
-			if (uri != null) {
+			if (insertUri != null) {
 				getContext().getContentResolver().notifyChange(insertUri, null);
 			}
 		} catch (Exception e) {
