@@ -125,7 +125,7 @@ public class CourseConveneHelper {
 			values.put("description", item.description);
 			values.put("course_id", item.course_id);
 			values.put("convener", item.convener);
-			db.insert("courseconvene", null, values);
+			result = db.insert("courseconvene", null, values) != -1;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -148,7 +148,7 @@ public class CourseConveneHelper {
 			values.put("convener", item.convener);
 			String where = "id = ?";
 			String[] value = { String.valueOf(item.id) };
-			db.update("courseconvene", values, where, value);
+			result = db.update("courseconvene", values, where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -167,7 +167,7 @@ public class CourseConveneHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			String where = "_id = ?";
 			String[] value = { String.valueOf(_id) };
-			db.delete("courseconvene", where, value);
+			result = db.delete("courseconvene", where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -183,7 +183,7 @@ public class CourseConveneHelper {
 			// This matches "id", so every row sharing that id is removed.
 			String where = "id = ?";
 			String[] value = { String.valueOf(item.id) };
-			db.delete("courseconvene", where, value);
+			result = db.delete("courseconvene", where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -184,7 +184,7 @@ public class CourseHelper {
 			values.put("canceled_explaination",
 					item.canceled_explaination);
 			values.put("canceled_by", item.canceled_by);
-			db.insert("course", null, values);
+			result = db.insert("course", null, values) != -1;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -227,7 +227,7 @@ public class CourseHelper {
 			values.put("canceled_by", item.canceled_by);
 			String where = "id = ?";
 			String[] value = { String.valueOf(item.id) };
-			db.update("course", values, where, value);
+			result = db.update("course", values, where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -246,7 +246,7 @@ public class CourseHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			String where = "_id = ?";
 			String[] value = { String.valueOf(_id) };
-			db.delete("course", where, value);
+			result = db.delete("course", where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -262,7 +262,7 @@ public class CourseHelper {
 			// This matches "id", so every row sharing that id is removed.
 			String where = "id = ?";
 			String[] value = { String.valueOf(item.id) };
-			db.delete("course", where, value);
+			result = db.delete("course", where, value) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

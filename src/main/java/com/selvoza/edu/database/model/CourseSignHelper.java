@@ -94,8 +94,7 @@ public class CourseSignHelper {
 
     //插入
     public boolean insert(CourseSignItem courseSignItem) {
-        // True means no exception escaped. The row id returned by insert is not checked, and _id
-        // is not written.
+        // True means insert returned a row id. _id is not written.
         boolean isSuccess = false;
         try {
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
@@ -108,9 +107,8 @@ public class CourseSignHelper {
             values.put("is_signout", courseSignItem.is_signout);
             values.put("signout_date", courseSignItem.signout_date);
 
-            db.insert("coursesign", null, values);
+            isSuccess = db.insert("coursesign", null, values) != -1;
             db.close();
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;

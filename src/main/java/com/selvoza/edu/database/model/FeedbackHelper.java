@@ -87,7 +87,7 @@ public class FeedbackHelper {
 
     //插入
     public boolean insert(FeedbackItem feedbackItem) {
-        // True means no exception escaped. The row id returned by insert is not checked.
+        // True means insert returned a row id.
         boolean isSuccess = false;
         try {
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
@@ -99,9 +99,8 @@ public class FeedbackHelper {
             values.put("create_time", feedbackItem.create_time);
             values.put("type", feedbackItem.type);
 
-            db.insert("feedback", null, values);
+            isSuccess = db.insert("feedback", null, values) != -1;
             db.close();
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;

@@ -96,7 +96,7 @@ public class InformationHelper {
     public boolean insert(InformationItem informationItem) {
         boolean isSuccess = false;
         try {
-            // True means no exception escaped. The row id returned by insert is not checked.
+            // True means insert returned a row id.
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
             ContentValues values = new ContentValues();//创建值对象
             // Only these eight columns are written. images, url, contentText and remarks, which
@@ -110,9 +110,8 @@ public class InformationHelper {
             values.put("info_type", informationItem.info_type);
             values.put("is_top", informationItem.is_top);
 
-            db.insert("information", null, values);
+            isSuccess = db.insert("information", null, values) != -1;
             db.close();
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;

@@ -82,7 +82,7 @@ public class InformationReadHelper {
     public boolean insert(InformationReadItem informationReadItem) {
         boolean isSuccess = false;
         try {
-            // True means no exception escaped. The row id returned by insert is not checked.
+            // True means insert returned a row id.
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
             ContentValues values = new ContentValues();//创建值对象
             values.put("member_id", informationReadItem.memberId);
@@ -90,9 +90,8 @@ public class InformationReadHelper {
             values.put("read_status", informationReadItem.readStatus);
             values.put("read_time", informationReadItem.readTime);
 
-            db.insert("informationread", null, values);
+            isSuccess = db.insert("informationread", null, values) != -1;
             db.close();
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;

@@ -90,7 +90,7 @@ public class LikeHistoryHelper {
     public boolean insert(LikeHistoryItem LikeHistoryItem) {
         boolean isSuccess = false;
         try {
-            // True means no exception escaped. The row id returned by insert is not checked.
+            // True means insert returned a row id.
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
             ContentValues values = new ContentValues();//创建值对象
             values.put("id", LikeHistoryItem.id);
@@ -99,9 +99,8 @@ public class LikeHistoryHelper {
             values.put("liker_id", LikeHistoryItem.liker_id);
             values.put("like_time", LikeHistoryItem.like_time);
 
-            db.insert("likehistory", null, values);
+            isSuccess = db.insert("likehistory", null, values) != -1;
             db.close();
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;

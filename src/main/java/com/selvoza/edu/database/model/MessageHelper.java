@@ -86,9 +86,8 @@ public class MessageHelper {
 		    values.put("receivor",item.receivor);
 		    values.put("isRead",item.isRead);
 		    values.put("isQuery",item.isQuery);
-		    db.insert("message", null, values);
+		    result = db.insert("message", null, values) != -1;
 		    db.close();
-		    result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;

@@ -84,9 +84,8 @@ public class RouteHelper {
 		    values.put("date",item.date);
 		    values.put("status",item.statuts);
 		    values.put("sourse_id",item.source_id);
-		    db.insert("route", null, values);
+		    result = db.insert("route", null, values) != -1;
 		    db.close();
-		    result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;

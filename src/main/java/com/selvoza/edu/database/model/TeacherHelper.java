@@ -86,9 +86,8 @@ public class TeacherHelper {
 		    values.put("profession",item.profession);
 		    values.put("avatar",item.avatar);
 		    values.put("avatarTwo",item.avatarTwo);
-		    db.insert("teacher", null, values);
+		    result = db.insert("teacher", null, values) != -1;
 		    db.close();
-		    result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;

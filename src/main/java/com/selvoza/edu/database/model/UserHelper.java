@@ -128,9 +128,8 @@ public class UserHelper {
 		    values.put("cherubId",user.cherubId);
 		    values.put("cherubMobile",user.cherubMobile);
 		    values.put("cherubName",user.cherubName);
-		    db.insert("user", null, values);
+		    result = db.insert("user", null, values) != -1;
 		    db.close();
-		    result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
