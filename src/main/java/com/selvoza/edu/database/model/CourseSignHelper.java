@@ -103,7 +103,7 @@ public class CourseSignHelper {
 
             values.put("course_id", courseSignItem.course_id);
             values.put("is_signin", courseSignItem.is_signin);
-            values.put("signout_date", courseSignItem.signin_date);
+            values.put("sign_date", courseSignItem.signin_date);
             values.put("is_signout", courseSignItem.is_signout);
             values.put("signout_date", courseSignItem.signout_date);
 
@@ -126,7 +126,7 @@ public class CourseSignHelper {
             ContentValues values = new ContentValues();//创建值对象
             values.put("course_id", courseSignItem.course_id);
             values.put("is_signin", courseSignItem.is_signin);
-            values.put("signout_date", courseSignItem.signin_date);
+            values.put("sign_date", courseSignItem.signin_date);
             values.put("is_signout", courseSignItem.is_signout);
             values.put("signout_date", courseSignItem.signout_date);
 

@@ -32,15 +32,12 @@ public class InformationReadHelper {
 
     //保存 informationreadItem
     public boolean saveInformation(InformationReadItem informationReadItem) {
-        // Upsert keyed on info_id alone. Saving a record for the same infoId under another
-        // memberId overwrites the existing row instead of adding one.
+        // Upsert keyed on info_id and member_id, so each member keeps a record of its own.
         boolean isSuccess = false;
-        List<InformationReadItem> items = query("informationread", null, "info_id = ?", new String[]{String.valueOf(informationReadItem.infoId)}, null, null, null, null);
-        // The update uses the same info_id match, so every row with this infoId gets this item's
-        // memberId, status and time.
+        List<InformationReadItem> items = query("informationread", null, "info_id = ? AND member_id = ?", new String[]{String.valueOf(informationReadItem.infoId), String.valueOf(informationReadItem.memberId)}, null, null, null, null);
         if (items.size() > 0) {
             // 存在 更新
-            if (update(informationReadItem, "info_id = ?", new String[]{String.valueOf(informationReadItem.infoId)})) {
+            if (update(informationReadItem, "info_id = ? AND member_id = ?", new String[]{String.valueOf(informationReadItem.infoId), String.valueOf(informationReadItem.memberId)})) {
                 isSuccess = true;
             }
         } else {

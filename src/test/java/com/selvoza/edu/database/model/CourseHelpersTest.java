@@ -1,8 +1,11 @@
 package com.selvoza.edu.database.model;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,37 @@ public class CourseHelpersTest {
 		assertTrue(helper.insert(item));
 		assertTrue(helper.delete(helper.query("course", null, null, null, null, null, null, null).get(0)._id));
 		helper.close();
+	}
+
+	@Test
+	public void courseSignKeepsSignInDateOnInsertAndUpdate() {
+		CourseSignHelper helper = new CourseSignHelper(context);
+		CourseSignItem item = new CourseSignItem();
+		item.id = 3;
+		item.signin_date = 1000L;
+		item.signout_date = 2000L;
+		helper.saveCourseSign(item);
+		assertEquals(1000L, helper.query("coursesign", null, null, null, null, null, null, null).get(0).signin_date);
+		item.signin_date = 1500L;
+		helper.saveCourseSign(item);
+		CourseSignItem read = helper.query("coursesign", null, null, null, null, null, null, null).get(0);
+		helper.close();
+		assertEquals(1500L, read.signin_date);
+		assertEquals(2000L, read.signout_date);
+	}
+
+	@Test
+	public void informationReadKeepsEachMembersRecord() {
+		InformationReadHelper helper = new InformationReadHelper(context);
+		InformationReadItem item = new InformationReadItem();
+		item.infoId = 5;
+		item.memberId = 1;
+		helper.saveInformation(item);
+		item.memberId = 2;
+		helper.saveInformation(item);
+		List<InformationReadItem> read = helper.query("informationread", null, null, null, null, null, "member_id", null);
+		helper.close();
+		assertEquals(2, read.size());
+		assertEquals(1, read.get(0).memberId);
 	}
 }
