@@ -99,8 +99,6 @@ public class InformationHelper {
             // True means insert returned a row id.
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
             ContentValues values = new ContentValues();//创建值对象
-            // Only these eight columns are written. images, url, contentText and remarks, which
-            // query reads, are not set here.
             values.put("id", informationItem.id);
             values.put("title", informationItem.title);
             values.put("publish_date", informationItem.publish_date);
@@ -109,6 +107,10 @@ public class InformationHelper {
             values.put("like_num", informationItem.like_num);
             values.put("info_type", informationItem.info_type);
             values.put("is_top", informationItem.is_top);
+            values.put("images", informationItem.images);
+            values.put("url", informationItem.url);
+            values.put("contentText", informationItem.contentText);
+            values.put("remarks", informationItem.remarks);
 
             isSuccess = db.insert("information", null, values) != -1;
             db.close();
@@ -123,8 +125,8 @@ public class InformationHelper {
     public boolean update(InformationItem informationItem) {
         boolean isSuccess = false;
         try {
-            // id is only the match key and is never rewritten. images, url, contentText and
-            // remarks are not touched. True is returned even when no row matched.
+            // id is only the match key and is never rewritten. True is returned even when no row
+            // matched.
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
             ContentValues values = new ContentValues();//创建值对象
             values.put("title", informationItem.title);
@@ -134,6 +136,10 @@ public class InformationHelper {
             values.put("like_num", informationItem.like_num);
             values.put("info_type", informationItem.info_type);
             values.put("is_top", informationItem.is_top);
+            values.put("images", informationItem.images);
+            values.put("url", informationItem.url);
+            values.put("contentText", informationItem.contentText);
+            values.put("remarks", informationItem.remarks);
 
             String whereClause = "id = ?";// 修改条件
             String[] whereArgs = {String.valueOf(informationItem.id)};// 修改条件的参数

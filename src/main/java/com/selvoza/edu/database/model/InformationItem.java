@@ -29,7 +29,7 @@ public class InformationItem implements Serializable {
 
 
     /**
-     * Lists every field, including those that insert and update do not store.
+     * Lists every field.
      */
     @Override
     public String toString() {

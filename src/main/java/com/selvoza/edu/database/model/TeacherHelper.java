@@ -55,7 +55,7 @@ public class TeacherHelper {
 		        TeacherItem item = new TeacherItem();
 		        item._id = cursor.getInt(cursor.getColumnIndex("_id"));
 		        item.id = cursor.getInt(cursor.getColumnIndex("id"));
-		        item.teacher_name = cursor.getString(cursor.getColumnIndex("teacher"));
+		        item.teacher_name = cursor.getString(cursor.getColumnIndex("teacher_name"));
 		        item.sex = cursor.getString(cursor.getColumnIndex("sex"));
 		        item.birth_date = cursor.getLong(cursor.getColumnIndex("birth_date"));
 		        item.intro = cursor.getString(cursor.getColumnIndex("intro"));
@@ -79,7 +79,7 @@ public class TeacherHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 		    ContentValues values = new ContentValues();
 		    values.put("id",item.id);
-		    values.put("teacher",item.teacher_name);
+		    values.put("teacher_name",item.teacher_name);
 		    values.put("sex",item.sex);
 		    values.put("birth_date",item.birth_date);
 		    values.put("intro",item.intro);
@@ -101,7 +101,7 @@ public class TeacherHelper {
 		try {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 		    ContentValues values = new ContentValues();
-		    values.put("teacher",item.teacher_name);
+		    values.put("teacher_name",item.teacher_name);
 		    values.put("sex",item.sex);
 		    values.put("birth_date",item.birth_date);
 		    values.put("intro",item.intro);

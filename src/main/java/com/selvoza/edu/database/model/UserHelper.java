@@ -123,6 +123,8 @@ public class UserHelper {
 		    values.put("sector_circle",user.sector_circle);
 		    values.put("area_circle",user.area_circle);
 		    values.put("source_circle",user.source_circle);
+		    values.put("service_partner",user.service_partner);
+		    values.put("circle_position",user.circle_position);
 		    values.put("birthday",user.birthday);
 		    values.put("avatar",user.avatar);
 		    values.put("cherubId",user.cherubId);
@@ -172,6 +174,8 @@ public class UserHelper {
 		    values.put("sector_circle",user.sector_circle);
 		    values.put("area_circle",user.area_circle);
 		    values.put("source_circle",user.source_circle);
+		    values.put("service_partner",user.service_partner);
+		    values.put("circle_position",user.circle_position);
 		    values.put("birthday",user.birthday);
 		    values.put("avatar",user.avatar);
 		    values.put("cherubId",user.cherubId);

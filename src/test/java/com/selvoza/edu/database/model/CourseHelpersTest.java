@@ -75,4 +75,44 @@ public class CourseHelpersTest {
 		assertEquals(2, read.size());
 		assertEquals(1, read.get(0).memberId);
 	}
+
+	@Test
+	public void teacherNameIsSavedAndReadBack() {
+		TeacherHelper helper = new TeacherHelper(context);
+		TeacherItem item = new TeacherItem();
+		item.id = 4;
+		item.teacher_name = "王老师";
+		assertTrue(helper.saveTeacher(item));
+		List<TeacherItem> read = helper.query("teacher", null, null, null, null, null, null, null);
+		helper.close();
+		assertEquals("王老师", read.get(0).teacher_name);
+	}
+
+	@Test
+	public void informationKeepsImageAndSummary() {
+		InformationHelper helper = new InformationHelper(context);
+		InformationItem item = new InformationItem();
+		item.id = 6;
+		item.images = "http://127.0.0.1/a.png";
+		item.contentText = "摘要";
+		helper.saveInformation(item);
+		InformationItem read = helper.query("information", null, null, null, null, null, null, null).get(0);
+		helper.close();
+		assertEquals("http://127.0.0.1/a.png", read.images);
+		assertEquals("摘要", read.contentText);
+	}
+
+	@Test
+	public void userKeepsServicePartnerAndCirclePosition() {
+		UserHelper helper = new UserHelper(context);
+		UserItem user = new UserItem();
+		user.id = 8;
+		user.service_partner = "伙伴";
+		user.circle_position = "秘书长";
+		helper.saveUser(user);
+		UserItem read = helper.getUser(8);
+		helper.close();
+		assertEquals("伙伴", read.service_partner);
+		assertEquals("秘书长", read.circle_position);
+	}
 }
