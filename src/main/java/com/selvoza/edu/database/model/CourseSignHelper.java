@@ -63,12 +63,13 @@ public class CourseSignHelper {
     //查询
     public List<CourseSignItem> query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         List<CourseSignItem> results = new ArrayList<>();
-
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             // The loop below reads every mapped column by name, so a columns projection must
             // include all of them.
-            SQLiteDatabase db = mHelper.getReadableDatabase();//创建只读数据库
-            Cursor cursor = db.query("coursesign", columns, selection, selectionArgs, groupBy, having, orderBy, limit);//参数2：指定查询的列，参数3、4：指定where的约束条件
+            db = mHelper.getReadableDatabase();//创建只读数据库
+            cursor = db.query("coursesign", columns, selection, selectionArgs, groupBy, having, orderBy, limit);//参数2：指定查询的列，参数3、4：指定where的约束条件
             while (cursor.moveToNext()) {
                 CourseSignItem item = new CourseSignItem();
                 item._id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -81,13 +82,18 @@ public class CourseSignHelper {
 
                 results.add(item);
             }
-            cursor.close();
-            // Closing here means nothing stays open between calls.
-            db.close();
         } catch (Exception e) {
             // Errors are printed and swallowed. The caller gets the rows mapped before the
             // failure, possibly none, and cannot tell this from an empty table.
             e.printStackTrace();
+        } finally {
+            // Closing here, also after an error, means nothing stays open between calls.
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
         return results;
     }

@@ -59,11 +59,12 @@ public class FeedbackHelper {
     //查询
     public List<FeedbackItem> query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         List<FeedbackItem> results = new ArrayList<>();
-
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             // Every column below is read by name, so a columns projection must contain all six.
-            SQLiteDatabase db = mHelper.getReadableDatabase();//创建只读数据库
-            Cursor cursor = db.query("feedback", columns, selection, selectionArgs, groupBy, having, orderBy, limit);//参数2：指定查询的列，参数3、4：指定where的约束条件
+            db = mHelper.getReadableDatabase();//创建只读数据库
+            cursor = db.query("feedback", columns, selection, selectionArgs, groupBy, having, orderBy, limit);//参数2：指定查询的列，参数3、4：指定where的约束条件
             while (cursor.moveToNext()) {
                 FeedbackItem item = new FeedbackItem();
                 item._id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -75,12 +76,17 @@ public class FeedbackHelper {
 
                 results.add(item);
             }
-            cursor.close();
-            db.close();
         } catch (Exception e) {
             // Errors are printed and swallowed. The rows mapped before the failure are returned,
             // possibly none.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
         return results;
     }
