@@ -55,7 +55,7 @@ public class TeacherHelper {
 		        TeacherItem item = new TeacherItem();
 		        item._id = cursor.getInt(cursor.getColumnIndex("_id"));
 		        item.id = cursor.getInt(cursor.getColumnIndex("id"));
-		        item.teacher_name = cursor.getString(cursor.getColumnIndex("teacher"));
+		        item.teacher_name = cursor.getString(cursor.getColumnIndex("teacher_name"));
 		        item.sex = cursor.getString(cursor.getColumnIndex("sex"));
 		        item.birth_date = cursor.getLong(cursor.getColumnIndex("birth_date"));
 		        item.intro = cursor.getString(cursor.getColumnIndex("intro"));
@@ -79,16 +79,15 @@ public class TeacherHelper {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 		    ContentValues values = new ContentValues();
 		    values.put("id",item.id);
-		    values.put("teacher",item.teacher_name);
+		    values.put("teacher_name",item.teacher_name);
 		    values.put("sex",item.sex);
 		    values.put("birth_date",item.birth_date);
 		    values.put("intro",item.intro);
 		    values.put("profession",item.profession);
 		    values.put("avatar",item.avatar);
 		    values.put("avatarTwo",item.avatarTwo);
-		    db.insert("teacher", null, values);
+		    result = db.insert("teacher", null, values) != -1;
 		    db.close();
-		    result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
@@ -102,7 +101,7 @@ public class TeacherHelper {
 		try {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 		    ContentValues values = new ContentValues();
-		    values.put("teacher",item.teacher_name);
+		    values.put("teacher_name",item.teacher_name);
 		    values.put("sex",item.sex);
 		    values.put("birth_date",item.birth_date);
 		    values.put("intro",item.intro);
