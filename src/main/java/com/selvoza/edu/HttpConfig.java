@@ -1,7 +1,7 @@
 package com.selvoza.edu;
 
 public class HttpConfig {
-	public static String HOME=System.getProperty("edu.server", "http://203.0.113.10");//服务器主页url，可由系统属性 edu.server 指定
+	public static String HOME=System.getProperty("edu.server", "https://203.0.113.10");//服务器主页url，可由系统属性 edu.server 指定
 	public static String PATH="/zmedu/api/zm/";//服务器服务访问路径
 	public static String BASE_URL=HOME+PATH;
 	
