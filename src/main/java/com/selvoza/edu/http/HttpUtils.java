@@ -50,8 +50,9 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 /**
- * Static entry points for the server calls. Each one logs the endpoint and its parameters under
- * the caller's TAG, builds a Volley request and queues it on the application-wide request queue.
+ * Static entry points for the server calls. Each one logs the endpoint and its parameters
+ * (passwords left out) under the caller's TAG, builds a Volley request and queues it on the
+ * application-wide request queue.
  * Results arrive only through the given listener or errorListener, never as a return value.
  */
 public class HttpUtils {
@@ -96,7 +97,8 @@ public class HttpUtils {
     public static void register(String TAG, RegisterPost post,
             Listener<JSONObject> listener, ErrorListener errorListener) {
         LogUtils.i(TAG, HttpConfig.REGISTER_URL);
-        LogUtils.i(TAG, post.getPostMap().toString());
+        LogUtils.i(TAG, "userName=" + post.getUserName() + ", loginName=" + post.getLogin_name()
+                + ", referrer=" + post.getReferrer());
         JsonObjectPostRequest mRequest = new JsonObjectPostRequest(
                 HttpConfig.REGISTER_URL, listener, errorListener,
                 post.getPostMap());
@@ -122,9 +124,9 @@ public class HttpUtils {
      */
     public static void login(String TAG, LoginPost post,
             Listener<JSONObject> listener, ErrorListener errorListener) {
-        // The login parameters are logged in the same way as every other call.
+        // The password is left out of the log.
         LogUtils.i(TAG, HttpConfig.LOGIN_URL);
-        LogUtils.i(TAG, post.getPostMap().toString());
+        LogUtils.i(TAG, "loginName=" + post.getAccount());
         JsonObjectPostRequest mRequest = new JsonObjectPostRequest(
                 HttpConfig.LOGIN_URL, listener, errorListener, post.getPostMap());
         MyApplication.getInstance().addToRequestQueue(mRequest);
@@ -193,9 +195,9 @@ public class HttpUtils {
      */
     public static void updatePassword(String TAG, UpdatePasswordPost post,
             Listener<JSONObject> listener, ErrorListener errorListener) {
-        // The password fields are logged like any other map content.
+        // The new password is left out of the log.
         LogUtils.i(TAG, HttpConfig.UPDATE_PASSWORD_URL);
-        LogUtils.i(TAG, post.getPostMap().toString());
+        LogUtils.i(TAG, "memberId=" + post.getMemberId() + ", phone=" + post.getPhone());
         JsonObjectPostRequest mRequest = new JsonObjectPostRequest(
                 HttpConfig.UPDATE_PASSWORD_URL, listener, errorListener,
                 post.getPostMap());

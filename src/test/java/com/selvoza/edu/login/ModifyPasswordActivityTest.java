@@ -1,6 +1,7 @@
 package com.selvoza.edu.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -66,5 +68,12 @@ public class ModifyPasswordActivityTest {
 		submit(activity, "new1234", "next1234", "next1234");
 		StandIn.idleUntil(activity::isFinishing);
 		assertEquals("next1234", row.get("password"));
+
+		// the register, login and change requests are logged without their password values
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			for (String password : new String[] { "old1234", "new1234", "next1234" }) {
+				assertFalse(item.msg, item.msg.contains("=" + password));
+			}
+		}
 	}
 }
