@@ -78,6 +78,11 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("photoFile");
+			mTempFile = (File) savedInstanceState.getSerializable("tempFile");
+		}
 
 		setContentView(R.layout.personal_info_activity);
 		backTextView = (TextView) findViewById(R.id.top_textView_left);
@@ -115,6 +120,15 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				.considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
 				.displayer(new SimpleBitmapDisplayer()) // 设置图片以如何的编码方式显示
 				.build(); // 构建完成
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		// The camera and the cropper answer with these files, maybe to a recreated screen.
+		outState.putSerializable("photoFile", mCurrentPhotoFile);
+		outState.putSerializable("tempFile", mTempFile);
 	}
 
 	@Override

@@ -100,8 +100,11 @@ public class PersonalInfoActivityTest {
 		return out.toByteArray();
 	}
 
-	/** Chooses a source in ChangeIconActivity; the picker or camera then started answers with a JPEG. */
-	private IntentForResult choose(int button, byte[] photo) throws Exception {
+	/**
+	 * Chooses a source in ChangeIconActivity; the picker or camera then started answers with a JPEG. With recreate,
+	 * the screen is recreated while the picker or camera, and then the cropper, is in front.
+	 */
+	private IntentForResult choose(int button, byte[] photo, boolean recreate) throws Exception {
 		info.findViewById(R.id.info_avatar).performClick();
 		IntentForResult sent = shadowOf(info).getNextStartedActivityForResult();
 		ChangeIconActivity chooser = Robolectric.buildActivity(ChangeIconActivity.class, sent.intent).setup().get();
@@ -111,9 +114,15 @@ public class PersonalInfoActivityTest {
 		Uri camera = app.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		File file = camera != null ? new File(camera.getPath()) : new File(info.getCacheDir(), "picked.jpg");
 		Files.write(file.toPath(), photo);
+		if (recreate) {
+			info = controller.recreate().get();
+		}
 		shadowOf(info).receiveResult(app.intent, Activity.RESULT_OK, camera != null ? null : new Intent().setData(Uri.fromFile(file)));
 		IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
 		assertArrayEquals(photo, Files.readAllBytes(new File(crop.intent.getData().getPath()).toPath()));
+		if (recreate) {
+			info = controller.recreate().get();
+		}
 		return crop;
 	}
 
@@ -133,7 +142,9 @@ public class PersonalInfoActivityTest {
 
 	@Test
 	public void avatarFromGalleryOrCameraIsCroppedAndUploaded() throws Exception {
-		cropAndUpload(choose(R.id.change_icon_native, jpeg(0xff0000)), jpeg(0x00ff00));
-		cropAndUpload(choose(R.id.change_icon_camera, jpeg(0x0000ff)), jpeg(0xffff00));
+		cropAndUpload(choose(R.id.change_icon_native, jpeg(0xff0000), false), jpeg(0x00ff00));
+		cropAndUpload(choose(R.id.change_icon_camera, jpeg(0x0000ff), false), jpeg(0xffff00));
+		// the camera's and the cropper's answers reach a screen recreated meanwhile
+		cropAndUpload(choose(R.id.change_icon_camera, jpeg(0x00ffff), true), jpeg(0xff00ff));
 	}
 }
