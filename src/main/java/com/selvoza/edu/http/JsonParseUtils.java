@@ -795,10 +795,8 @@ public class JsonParseUtils {
 												.getInt("memberId");
 									}
 									if (data.has("applyTime")) {
-										// applyTime is read with getInt, unlike the millisecond
-										// times read with getLong elsewhere in this class.
 										applyItem.apply_time = data
-												.getInt("applyTime");
+												.getLong("applyTime");
 									}
 									list.add(applyItem);
 								}
@@ -1575,7 +1573,7 @@ public class JsonParseUtils {
 									if (data.has("endTime")) {
 										// The "endTime" key is stored into response_time.
 										item.response_time = data
-												.getInt("endTime");
+												.getLong("endTime");
 									}
 									list.add(item);
 								}

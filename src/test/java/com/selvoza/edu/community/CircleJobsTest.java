@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.selvoza.edu.MyApplication;
 import com.selvoza.edu.R;
 import com.selvoza.edu.StandIn;
+import com.selvoza.edu.database.model.ActivityMemberHelper;
 import com.selvoza.edu.database.model.CircleItem;
 import com.selvoza.edu.database.model.UserItem;
 import com.selvoza.edu.login.LoginActivity;
@@ -141,6 +142,12 @@ public class CircleJobsTest {
 		assertFalse(row(list, ACTIVITIES, "周末徒步").findViewById(R.id.textView_join).isEnabled());
 		assertEquals("1", text(row(list, ACTIVITIES, "周末徒步"), R.id.textView_member_num));
 		assertEquals(1L, stored("activity", id).get("memberSum"));
+		// the joined activity is kept locally with its millisecond endTime
+		ActivityMemberHelper joined = new ActivityMemberHelper(list);
+		assertEquals(1800000000000L, joined.query("activitymember", null, "activity_id = ? AND member_id = ?",
+				new String[] { String.valueOf(id), String.valueOf(MyApplication.currentLoginId) }, null, null, null, null)
+				.get(0).response_time);
+		joined.close();
 	}
 
 	@Test

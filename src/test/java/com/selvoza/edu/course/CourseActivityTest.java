@@ -24,6 +24,7 @@ import com.selvoza.edu.MyApplication;
 import com.selvoza.edu.R;
 import com.selvoza.edu.StandIn;
 import com.selvoza.edu.community.MemberListActivity;
+import com.selvoza.edu.database.model.ApplyHelper;
 import com.selvoza.edu.login.LoginActivity;
 import com.selvoza.edu.login.Members;
 import com.selvoza.edu.pulllistview.PullToRefreshGridView;
@@ -195,6 +196,19 @@ public class CourseActivityTest {
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.success_button));
 		assertEquals(1, applications(4, member, "courseApply"));
 		assertEquals(before + 1, courseNumber(4, "willnum"));
+		// the application is kept locally with the server's millisecond applyTime
+		Object applyTime = null;
+		synchronized (server) {
+			for (Map<String, Object> a : server.table("courseApply")) {
+				if (a.get("courseId").equals(4L) && a.get("memberId").equals(member)) {
+					applyTime = a.get("applyTime");
+				}
+			}
+		}
+		ApplyHelper applies = new ApplyHelper(mine);
+		assertEquals(applyTime, applies.query("apply", null, "course_id = ? AND member_id = ?",
+				new String[] { "4", String.valueOf(member) }, null, null, null, null).get(0).apply_time);
+		applies.close();
 		assertEquals((before + 1) + "/25", text(row(mine, "领导力提升"), R.id.textView_percentage));
 
 		row(mine, "领导力提升").findViewById(R.id.textView_singUp).performClick();
