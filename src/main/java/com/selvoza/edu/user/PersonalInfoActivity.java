@@ -341,8 +341,13 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 							}
 							mTempFile.createNewFile();
 							Uri mUri = Uri.fromFile(mTempFile);
-							savaPhotoFromUriToUri(this, mTempUri, mUri, false);
-							this.doCropPhoto(mUri);
+							if (savaPhotoFromUriToUri(this, mTempUri, mUri, false))
+							{
+								this.doCropPhoto(mUri);
+							} else
+							{
+								ToastUtils.showToast(this, getString(R.string.avatar_change_failed));
+							}
 						}
 					} catch (Exception e)
 					{
@@ -486,8 +491,14 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			{
 				// Both streams are closed in one try, so an IOException from the input close skips
 				// closing the output.
-				contentInputStream.close();
-				fileOutputStream.close();
+				if (contentInputStream != null)
+				{
+					contentInputStream.close();
+				}
+				if (fileOutputStream != null)
+				{
+					fileOutputStream.close();
+				}
 			} catch (IOException e)
 			{
 				e.printStackTrace();
@@ -513,7 +524,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			startActivityForResult(intent, PHOTO_CROP_REQUEST);
 		} catch (Exception e)
 		{
-
+			ToastUtils.showToast(this, getString(R.string.avatar_change_failed));
 		}
 
 	}
@@ -563,7 +574,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		// Returns null if preparing the file throws. doCropPhoto then passes null to
-		// startActivityForResult, and its empty catch swallows the resulting error.
+		// startActivityForResult, and its catch tells the user.
 		return intent;
 	}
 

@@ -2,6 +2,7 @@ package com.selvoza.edu.user;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,17 +101,22 @@ public class PersonalInfoActivityTest {
 		return out.toByteArray();
 	}
 
-	/**
-	 * Chooses a source in ChangeIconActivity; the picker or camera then started answers with a JPEG. With recreate,
-	 * the screen is recreated while the picker or camera, and then the cropper, is in front.
-	 */
-	private IntentForResult choose(int button, byte[] photo, boolean recreate) throws Exception {
+	/** Taps the avatar and a source in ChangeIconActivity; returns the picker or camera that this starts. */
+	private IntentForResult source(int button) {
 		info.findViewById(R.id.info_avatar).performClick();
 		IntentForResult sent = shadowOf(info).getNextStartedActivityForResult();
 		ChangeIconActivity chooser = Robolectric.buildActivity(ChangeIconActivity.class, sent.intent).setup().get();
 		chooser.findViewById(button).performClick();
 		shadowOf(info).receiveResult(sent.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-		IntentForResult app = shadowOf(info).getNextStartedActivityForResult();
+		return shadowOf(info).getNextStartedActivityForResult();
+	}
+
+	/**
+	 * Chooses a source in ChangeIconActivity; the picker or camera then started answers with a JPEG. With recreate,
+	 * the screen is recreated while the picker or camera, and then the cropper, is in front.
+	 */
+	private IntentForResult choose(int button, byte[] photo, boolean recreate) throws Exception {
+		IntentForResult app = source(button);
 		Uri camera = app.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		File file = camera != null ? new File(camera.getPath()) : new File(info.getCacheDir(), "picked.jpg");
 		Files.write(file.toPath(), photo);
@@ -146,5 +152,22 @@ public class PersonalInfoActivityTest {
 		cropAndUpload(choose(R.id.change_icon_camera, jpeg(0x0000ff), false), jpeg(0xffff00));
 		// the camera's and the cropper's answers reach a screen recreated meanwhile
 		cropAndUpload(choose(R.id.change_icon_camera, jpeg(0x00ffff), true), jpeg(0xff00ff));
+	}
+
+	@Test
+	public void avatarChangeSaysWhenThePhotoCannotBeCopiedOrCropped() throws Exception {
+		// the gallery answers with a picture that can't be read
+		IntentForResult gallery = source(R.id.change_icon_native);
+		shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(info.getCacheDir(), "gone.jpg"))));
+		assertEquals("头像修改失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(info).getNextStartedActivityForResult());
+
+		// the camera answers, but no app on the phone crops
+		IntentForResult camera = source(R.id.change_icon_camera);
+		ShadowToast.reset();
+		shadowOf(info.getApplication()).checkActivities(true);
+		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals("头像修改失败", ShadowToast.getTextOfLatestToast());
 	}
 }
