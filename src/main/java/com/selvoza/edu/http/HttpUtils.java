@@ -1,5 +1,7 @@
 package com.selvoza.edu.http;
 
+import android.net.Uri;
+
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.selvoza.edu.HttpConfig;
@@ -399,9 +401,9 @@ public class HttpUtils {
             }
             String key = iter.next();
             // Every value in the map must be a String here, or this cast throws ClassCastException
-            // before any request is queued. Keys and values are appended exactly as they are.
+            // before any request is queued. Keys and values are URL-encoded (UTF-8).
             String value = (String) post.getPostMap().get(key);
-            tail.append(key+"="+value);
+            tail.append(Uri.encode(key)+"="+Uri.encode(value));
             first= false;
         }
         // The base URL is shared with getCourses, so both methods hit the same endpoint and differ
