@@ -23,6 +23,9 @@ import com.selvoza.edu.R;
 import com.selvoza.edu.home.HomeActivity;
 import com.selvoza.edu.utils.SharedPreferencesUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GuideActivity2 extends BaseActivity implements View.OnClickListener {
 	private final String TAG = GuideActivity2.class.getSimpleName();
 
@@ -120,8 +123,13 @@ public class GuideActivity2 extends BaseActivity implements View.OnClickListener
 			ViewHolder mHolder = new ViewHolder();
 			mHolder.productFull = (ImageView) view
 					.findViewById(R.id.guide_product_image);
-			BitmapDrawable bmpDraw = new BitmapDrawable(getResources()
-					.openRawResource(bitmapsFull[position]));
+			InputStream mRaw = getResources().openRawResource(bitmapsFull[position]);
+			BitmapDrawable bmpDraw = new BitmapDrawable(mRaw);
+			try {
+				mRaw.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			Bitmap bmp = bmpDraw.getBitmap();
 			mHolder.productFull.setImageBitmap(bmp);
 			mViews[position] = view;

@@ -203,8 +203,11 @@ public class RegActivity extends Activity implements View.OnClickListener {
 			Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 					new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, 
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] {contactId}, null);
-			if (phoneCursor.moveToFirst()) {
+			if (phoneCursor != null && phoneCursor.moveToFirst()) {
 				phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+			}
+			if (phoneCursor != null) {
+				phoneCursor.close();
 			}
 			referrerView.setText(phoneNumber);
 		}

@@ -73,10 +73,9 @@ public class Protocol1Activity extends Activity implements View.OnClickListener 
 	 * returns the text "error read", which is then shown.
 	 */
 	private String getProtocolContext() {
-		try {
+		try (BufferedReader mBuffered = new BufferedReader(
+				new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.lawprotocol)))) {
 			String mProtocolString = "";
-			BufferedReader mBuffered = new BufferedReader(
-					new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.lawprotocol)));
 			String temp;
 			while ((temp = mBuffered.readLine()) != null) {
 				mProtocolString += temp + "\n";
