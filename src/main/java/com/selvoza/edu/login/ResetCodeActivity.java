@@ -209,6 +209,7 @@ public class ResetCodeActivity extends Activity implements View.OnClickListener
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showToast(ResetCodeActivity.this.getApplicationContext(), "网络异常");
 				}
 			}
 			

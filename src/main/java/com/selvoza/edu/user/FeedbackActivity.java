@@ -91,6 +91,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showToast(getApplicationContext(), "网络异常");
 				}
 
 			}

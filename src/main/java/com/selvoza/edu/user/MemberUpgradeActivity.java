@@ -116,6 +116,7 @@ public class MemberUpgradeActivity extends BaseActivity implements View.OnClickL
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showToast(MemberUpgradeActivity.this, "网络异常");
 				}
 
 			}
