@@ -346,7 +346,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 								this.doCropPhoto(mUri);
 							} else
 							{
-								ToastUtils.showToast(this, getString(R.string.avatar_change_failed));
+								ToastUtils.showToast(this, "头像修改失败");
 							}
 						}
 					} catch (Exception e)
@@ -524,7 +524,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			startActivityForResult(intent, PHOTO_CROP_REQUEST);
 		} catch (Exception e)
 		{
-			ToastUtils.showToast(this, getString(R.string.avatar_change_failed));
+			ToastUtils.showToast(this, "头像修改失败");
 		}
 
 	}
