@@ -1,5 +1,7 @@
 package com.selvoza.edu.http;
 
+import android.net.Uri;
+
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.selvoza.edu.HttpConfig;
@@ -50,8 +52,9 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 /**
- * Static entry points for the server calls. Each one logs the endpoint and its parameters under
- * the caller's TAG, builds a Volley request and queues it on the application-wide request queue.
+ * Static entry points for the server calls. Each one logs the endpoint and its parameters
+ * (passwords left out) under the caller's TAG, builds a Volley request and queues it on the
+ * application-wide request queue.
  * Results arrive only through the given listener or errorListener, never as a return value.
  */
 public class HttpUtils {
@@ -96,7 +99,8 @@ public class HttpUtils {
     public static void register(String TAG, RegisterPost post,
             Listener<JSONObject> listener, ErrorListener errorListener) {
         LogUtils.i(TAG, HttpConfig.REGISTER_URL);
-        LogUtils.i(TAG, post.getPostMap().toString());
+        LogUtils.i(TAG, "userName=" + post.getUserName() + ", loginName=" + post.getLogin_name()
+                + ", referrer=" + post.getReferrer());
         JsonObjectPostRequest mRequest = new JsonObjectPostRequest(
                 HttpConfig.REGISTER_URL, listener, errorListener,
                 post.getPostMap());
@@ -122,9 +126,9 @@ public class HttpUtils {
      */
     public static void login(String TAG, LoginPost post,
             Listener<JSONObject> listener, ErrorListener errorListener) {
-        // The login parameters are logged in the same way as every other call.
+        // The password is left out of the log.
         LogUtils.i(TAG, HttpConfig.LOGIN_URL);
-        LogUtils.i(TAG, post.getPostMap().toString());
+        LogUtils.i(TAG, "loginName=" + post.getAccount());
         JsonObjectPostRequest mRequest = new JsonObjectPostRequest(
                 HttpConfig.LOGIN_URL, listener, errorListener, post.getPostMap());
         MyApplication.getInstance().addToRequestQueue(mRequest);
@@ -193,9 +197,9 @@ public class HttpUtils {
      */
     public static void updatePassword(String TAG, UpdatePasswordPost post,
             Listener<JSONObject> listener, ErrorListener errorListener) {
-        // The password fields are logged like any other map content.
+        // The new password is left out of the log.
         LogUtils.i(TAG, HttpConfig.UPDATE_PASSWORD_URL);
-        LogUtils.i(TAG, post.getPostMap().toString());
+        LogUtils.i(TAG, "memberId=" + post.getMemberId() + ", phone=" + post.getPhone());
         JsonObjectPostRequest mRequest = new JsonObjectPostRequest(
                 HttpConfig.UPDATE_PASSWORD_URL, listener, errorListener,
                 post.getPostMap());
@@ -397,9 +401,9 @@ public class HttpUtils {
             }
             String key = iter.next();
             // Every value in the map must be a String here, or this cast throws ClassCastException
-            // before any request is queued. Keys and values are appended exactly as they are.
+            // before any request is queued. Keys and values are URL-encoded (UTF-8).
             String value = (String) post.getPostMap().get(key);
-            tail.append(key+"="+value);
+            tail.append(Uri.encode(key)+"="+Uri.encode(value));
             first= false;
         }
         // The base URL is shared with getCourses, so both methods hit the same endpoint and differ

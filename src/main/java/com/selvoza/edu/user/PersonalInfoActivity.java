@@ -78,6 +78,11 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("photoFile");
+			mTempFile = (File) savedInstanceState.getSerializable("tempFile");
+		}
 
 		setContentView(R.layout.personal_info_activity);
 		backTextView = (TextView) findViewById(R.id.top_textView_left);
@@ -115,6 +120,15 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				.considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
 				.displayer(new SimpleBitmapDisplayer()) // 设置图片以如何的编码方式显示
 				.build(); // 构建完成
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		// The camera and the cropper answer with these files, maybe to a recreated screen.
+		outState.putSerializable("photoFile", mCurrentPhotoFile);
+		outState.putSerializable("tempFile", mTempFile);
 	}
 
 	@Override
@@ -327,8 +341,13 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 							}
 							mTempFile.createNewFile();
 							Uri mUri = Uri.fromFile(mTempFile);
-							savaPhotoFromUriToUri(this, mTempUri, mUri, false);
-							this.doCropPhoto(mUri);
+							if (savaPhotoFromUriToUri(this, mTempUri, mUri, false))
+							{
+								this.doCropPhoto(mUri);
+							} else
+							{
+								ToastUtils.showToast(this, "头像修改失败");
+							}
 						}
 					} catch (Exception e)
 					{
@@ -472,8 +491,14 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			{
 				// Both streams are closed in one try, so an IOException from the input close skips
 				// closing the output.
-				contentInputStream.close();
-				fileOutputStream.close();
+				if (contentInputStream != null)
+				{
+					contentInputStream.close();
+				}
+				if (fileOutputStream != null)
+				{
+					fileOutputStream.close();
+				}
 			} catch (IOException e)
 			{
 				e.printStackTrace();
@@ -499,7 +524,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			startActivityForResult(intent, PHOTO_CROP_REQUEST);
 		} catch (Exception e)
 		{
-
+			ToastUtils.showToast(this, "头像修改失败");
 		}
 
 	}
@@ -549,7 +574,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		// Returns null if preparing the file throws. doCropPhoto then passes null to
-		// startActivityForResult, and its empty catch swallows the resulting error.
+		// startActivityForResult, and its catch tells the user.
 		return intent;
 	}
 
