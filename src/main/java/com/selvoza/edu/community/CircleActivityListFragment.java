@@ -72,10 +72,13 @@ public class CircleActivityListFragment extends Fragment {
 
 	/**
 	 * circleItem must be supplied through this constructor. getActivitys and getView read its id
-	 * and circleManager.
+	 * and circleManager; it is kept in the arguments for a fragment that the system recreates.
 	 */
 	public CircleActivityListFragment(CircleItem circleItem) {
 		this.circleItem = circleItem;
+		Bundle args = new Bundle();
+		args.putSerializable("circle", circleItem);
+		setArguments(args);
 	}
 
 	@Override
@@ -86,6 +89,9 @@ public class CircleActivityListFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (getArguments() != null) {
+			circleItem = (CircleItem) getArguments().getSerializable("circle");
+		}
 	}
 
 	@Override

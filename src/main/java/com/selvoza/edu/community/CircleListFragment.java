@@ -40,8 +40,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * The two-argument constructor supplies circleType and publicCircle. When the system recreates the
- * fragment it uses the no-argument constructor, so both keep their defaults: null and false.
+ * The two-argument constructor supplies circleType and publicCircle and keeps them in the
+ * arguments, from which onAttach reads them back when the system recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class CircleListFragment extends Fragment {
@@ -83,6 +83,10 @@ public class CircleListFragment extends Fragment {
 		super();
 		this.circleType = circleType;
 		this.publicCircle = publicCircle;
+		Bundle args = new Bundle();
+		args.putString("circleType", circleType);
+		args.putBoolean("publicCircle", publicCircle);
+		setArguments(args);
 	}
 
 	@Override
@@ -93,6 +97,10 @@ public class CircleListFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (getArguments() != null) {
+			circleType = getArguments().getString("circleType");
+			publicCircle = getArguments().getBoolean("publicCircle");
+		}
 		// Loading starts at attach, before onCreateView runs. When offline with nothing loaded,
 		// only the empty view is set up.
 		if (NetWorkUtils.isNetWorkConnect(getActivity())) {

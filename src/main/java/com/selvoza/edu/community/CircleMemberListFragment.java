@@ -65,6 +65,9 @@ public class CircleMemberListFragment extends Fragment {
 	public CircleMemberListFragment(CircleItem mCircleItem) {
 		super();
 		this.mCircleItem = mCircleItem;
+		Bundle args = new Bundle();
+		args.putSerializable("circle", mCircleItem);
+		setArguments(args);
 	}
 
 	@Override
@@ -75,6 +78,9 @@ public class CircleMemberListFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (getArguments() != null) {
+			mCircleItem = (CircleItem) getArguments().getSerializable("circle");
+		}
 		// Loading starts at attach, before the grid exists. Offline, nothing is requested until
 		// the user pulls.
 		if (NetWorkUtils.isNetWorkConnect(getActivity())) {
@@ -131,8 +137,7 @@ public class CircleMemberListFragment extends Fragment {
 
 	private void getMemberList() {
 		GetCircleMemberListPost mPost = new GetCircleMemberListPost();
-		// mCircleItem must be non-null here, so the fragment has to be created through the
-		// one-argument constructor.
+		// mCircleItem comes from the one-argument constructor, or from the arguments it keeps.
 		mPost.setCircleId(mCircleItem.id + "");
 		// Requests one page of GET_SIZE members. With start 20, the range sent is 20 to 39.
 		mPost.setStart(start + "");

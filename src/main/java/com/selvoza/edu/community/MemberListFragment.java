@@ -99,21 +99,34 @@ public class MemberListFragment extends Fragment {
 
 	/**
 	 * Each constructor fixes which request this fragment sends; the field for the other types
-	 * stays null.
+	 * stays null. Type and item are kept in the arguments, from which onAttach reads them back
+	 * when the system recreates the fragment through the no-argument constructor.
 	 */
 	public MemberListFragment(CircleItem mCircleItem) {
 		this.mCircleItem = mCircleItem;
 		memberType = MEMBER_TYPE_CIRCLE;
+		keepInArguments();
 	}
 
 	public MemberListFragment(CircleActivityItem mActivityItem) {
 		this.mActivityItem = mActivityItem;
 		memberType = MEMBER_TYPE_ATIVITY;
+		keepInArguments();
 	}
 
 	public MemberListFragment(CourseItem mCourseItem) {
 		this.mCourseItem = mCourseItem;
 		memberType = MEMBER_TYPE_COURSE;
+		keepInArguments();
+	}
+
+	private void keepInArguments() {
+		Bundle args = new Bundle();
+		args.putInt("memberType", memberType);
+		args.putSerializable("circle", mCircleItem);
+		args.putSerializable("activity", mActivityItem);
+		args.putSerializable("course", mCourseItem);
+		setArguments(args);
 	}
 	
 	/**
@@ -132,6 +145,12 @@ public class MemberListFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (getArguments() != null) {
+			memberType = getArguments().getInt("memberType");
+			mCircleItem = (CircleItem) getArguments().getSerializable("circle");
+			mActivityItem = (CircleActivityItem) getArguments().getSerializable("activity");
+			mCourseItem = (CourseItem) getArguments().getSerializable("course");
+		}
 		options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_avator)
 				.showImageOnFail(R.drawable.default_avator).cacheInMemory(true)

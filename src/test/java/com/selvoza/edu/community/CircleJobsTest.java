@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,6 +208,20 @@ public class CircleJobsTest {
 		MemberListActivity members = open(MemberListActivity.class, next(detail));
 		assertEquals("互联网行业沙龙", text(members, R.id.top_textview_title));
 		assertEquals(Set.of("张三", "李四"), new HashSet<>(titles(members, MEMBERS, 2)));
+	}
+
+	@Test
+	public void recreatedScreensKeepTheirCircle() {
+		ActivityController<CircleListActivity> list = Robolectric.buildActivity(CircleListActivity.class,
+				new Intent().putExtra("circle_type", "tqq")).setup();
+		assertEquals(List.of("2026春季班"), titles(list.recreate().get(), CIRCLES, 1));
+		ActivityController<CircleActivityListActivity> activities = Robolectric.buildActivity(CircleActivityListActivity.class,
+				new Intent().putExtra("circle", circle(1, 1))).setup();
+		row(activities.recreate().get(), ACTIVITIES, "互联网行业沙龙");
+		for (Class<? extends Activity> screen : List.of(MemberListActivity.class, CircleMemberListActivity.class)) {
+			ActivityController<? extends Activity> members = Robolectric.buildActivity(screen, new Intent().putExtra("circle", circle(1, 1))).setup();
+			assertEquals(Set.of("张三", "李四", "王五"), new HashSet<>(titles(members.recreate().get(), MEMBERS, 3)));
+		}
 	}
 
 	// ---- driving the screens ----
