@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvoza.edu.R;
+import com.selvoza.edu.database.model.CircleItem;
 import com.selvoza.edu.viewpageindicator.TabPageIndicator;
 
 /**
@@ -34,10 +35,16 @@ public class CircleDetailActivity extends FragmentActivity implements
 	 */
 	private Fragment[] fragments = new Fragment[3];
 
+	private CircleItem mCircleItem = new CircleItem();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.circle_detail_activity);
+		CircleItem item = (CircleItem) getIntent().getSerializableExtra("circle");
+		if (item != null) {
+			mCircleItem = item;
+		}
 		backTextView = (TextView) findViewById(R.id.top_textView_left);
 		titleTextView = (TextView) findViewById(R.id.top_textview_title);
 		rightTextView = (TextView) findViewById(R.id.top_textView_right);
@@ -70,6 +77,9 @@ public class CircleDetailActivity extends FragmentActivity implements
 			if (fragment == null) {
 
 				switch (position) {
+				case 0:
+					fragment = new CircleActivityListFragment(mCircleItem);
+					break;
 				case 1:
 					fragment = new MemberListFragment();
 					break;

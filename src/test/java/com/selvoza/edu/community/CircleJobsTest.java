@@ -224,6 +224,11 @@ public class CircleJobsTest {
 		}
 	}
 
+	@Test
+	public void circleDetailOpensOnTheCirclesActivities() {
+		row(open(CircleDetailActivity.class, new Intent().putExtra("circle", circle(1, 1))), ACTIVITIES, "互联网行业沙龙");
+	}
+
 	// ---- driving the screens ----
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
