@@ -104,12 +104,16 @@ public class InformationListFragment extends Fragment {
     }
 
     /**
-     * The values are kept only in fields, not in the arguments bundle, so a fragment that the
-     * system recreates through the empty constructor has userId 0 and informationType 0.
+     * The values are kept in the arguments too, from which onAttach reads them back when the
+     * system recreates the fragment through the empty constructor.
      */
     public InformationListFragment(int userId, int type) {
         this.userId = userId;
         this.informationType = type;
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        args.putInt("type", type);
+        setArguments(args);
         Log.e(TAG, "InformationListFragment + " + type);
     }
 
@@ -177,6 +181,10 @@ public class InformationListFragment extends Fragment {
     public void onAttach(Activity activity) {
         LogUtils.e(TAG, "onAttach" + informationType);
         super.onAttach(activity);
+        if (getArguments() != null) {
+            userId = getArguments().getInt("userId");
+            informationType = getArguments().getInt("type");
+        }
         // The adapter is created here so that it is ready before onCreateView sets it on the list.
         mInformationAdapter = new InformationAdapter(getActivity());
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +70,22 @@ public class PersonalPriseActivityTest {
 		StandIn.idleUntil(() -> news.getAdapter().getCount() == 1);
 		assertEquals("取消赞成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(kept, title(news, 0));
+	}
+
+	@Test
+	public void aRecreatedScreenStillListsTheLikedArticlesOfEachTab() throws Exception {
+		StandIn.start();
+		FreshMember.login("点赞会员", "");
+		PraiseInformationPost post = new PraiseInformationPost();
+		post.setInfoId("23");
+		post.setUserId(MyApplication.currentLoginId + "");
+		StandIn.answer(l -> HttpUtils.praiseInformation("test", post, l, null));
+
+		ActivityController<PersonalPriseActivity> controller = Robolectric.buildActivity(PersonalPriseActivity.class).setup();
+		tab(controller.get(), 0);
+		ListView dynamics = tab(controller.recreate().get(), 1);
+		StandIn.idleUntil(() -> dynamics.getAdapter().getCount() > 0);
+		assertEquals(1, dynamics.getAdapter().getCount());
+		assertEquals("中盟动态：春季招生", title(dynamics, 0));
 	}
 }
