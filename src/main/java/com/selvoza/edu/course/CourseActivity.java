@@ -249,14 +249,13 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 							for (int j = 0; j < list.size(); j++) {
 								CourseListItem mListItem = new CourseListItem();
 								mListItem.courseItem = list.get(j);
-								if (teacherMap != null) {
-									// Assumes the reply has a teacher list for every course id
-									// when the map is present; a missing entry throws on the log
-									// line, which skips the rest of this page.
+								// A course the reply gives no teacher or route list for keeps
+								// the empty lists of CourseListItem.
+								if (teacherMap != null && teacherMap.containsKey(list.get(j).id)) {
 									mListItem.teacherList = teacherMap.get(list.get(j).id);
 									LogUtils.d(TAG,"----courseId = "+list.get(j).id+" ----teacherNum = "+mListItem.teacherList.size());
 								}
-								if (routeMap != null) {
+								if (routeMap != null && routeMap.containsKey(list.get(j).id)) {
 									mListItem.routeList = routeMap.get(list.get(j).id);
 								}
 								
