@@ -405,8 +405,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 						});
 
 				// Skipped when max_person is 0 to avoid dividing by zero; the percent uses integer
-				// division, e.g. willnum 7 of max_person 20 gives 35. When skipped, a recycled row
-				// keeps the previous course's text and progress.
+				// division, e.g. willnum 7 of max_person 20 gives 35. When skipped, the row is
+				// cleared as a new one is, so a recycled row does not keep the previous course's.
 				if (courseItem.max_person != 0) {
 					viewHolder.textViewPercentage.setText(courseItem.willnum
 							+ "/" + courseItem.max_person);
@@ -414,6 +414,9 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 							.setProgress(courseItem.willnum
 									* 100
 									/ courseItem.max_person);
+				} else {
+					viewHolder.textViewPercentage.setText("");
+					viewHolder.progressBarPercentage.setProgress(0);
 				}
 				
 
@@ -792,13 +795,14 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.teacher_list_item, null);
 				viewHolder = new ViewHolderTeacher();
 				viewHolder.avatar = (CircleImageView) convertView.findViewById(R.id.teacher_avatar);
-				// The avatar URL is tagged only when the view is created, so a recycled view with
-				// a different teacher keeps the old tag and its image is not reloaded.
+				// The avatar URL is tagged on every bind, so a recycled view loads its new teacher's
+				// image.
 				viewHolder.avatar.setTag(teacherItem.avatar);
 				viewHolder.teacherName = (TextView) convertView.findViewById(R.id.teacher_name);
 				convertView.setTag(viewHolder);
 			}else {
 				viewHolder = (ViewHolderTeacher) convertView.getTag();
+				viewHolder.avatar.setTag(teacherItem.avatar);
 			}
 			if (teacherItem.avatar.equals(viewHolder.avatar.getTag())) {
 				ImageLoader.getInstance().displayImage(teacherItem.avatar, viewHolder.avatar, options2, null);
