@@ -192,6 +192,7 @@ public class CourseConveneActivity extends Activity implements View.OnClickListe
 	 */
 	private void courseConvene() {
 		mProgressDialog.setMessage("正在发布召集...");
+		mProgressDialog.show();
 		CourseConvenePost mPost = new CourseConvenePost();
 		mPost.setCourseId(mCourseItem.id + "");
 		mPost.setCourseDate(TimeUtils.transformToTime2(mCalendar
@@ -222,6 +223,8 @@ public class CourseConveneActivity extends Activity implements View.OnClickListe
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							mProgressDialog.dismiss();
+							ToastUtils.showToast(getApplicationContext(), "网络异常");
 						}
 
 					}

@@ -1,11 +1,13 @@
 package com.selvoza.edu.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -121,7 +123,10 @@ public class CourseConveneActivityTest {
 		assertEquals("广东省,广州市", text(activity, R.id.textView_address_select));
 
 		activity.findViewById(R.id.course_convene_commit).performClick();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
 		StandIn.idleUntil(() -> "召集成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
 		assertTrue(activity.isFinishing());
 		synchronized (server) {
 			Map<String, Object> row = server.table("convene").get(server.table("convene").size() - 1);
