@@ -102,7 +102,7 @@ public class CircleListFragment extends Fragment {
 			publicCircle = getArguments().getBoolean("publicCircle");
 		}
 		// Loading starts at attach, before onCreateView runs. When offline with nothing loaded,
-		// only the empty view is set up.
+		// only the empty view is set up, by onCreateView once the list exists.
 		if (NetWorkUtils.isNetWorkConnect(getActivity())) {
 			isRefresh = true;
 			loadCircles();
@@ -164,6 +164,9 @@ public class CircleListFragment extends Fragment {
 						}
 					}
 				});
+		if (circleList.size() == 0 && !NetWorkUtils.isNetWorkConnect(getActivity())) {
+			ViewUtils.setEmptyView(getActivity(), mListView);
+		}
 		return view;
 	}
 

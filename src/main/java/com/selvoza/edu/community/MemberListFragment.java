@@ -172,7 +172,8 @@ public class MemberListFragment extends Fragment {
 				getExpandMenberList();
 			}
 		} else {
-			// Without a network connection the empty view is requested before the grid exists.
+			// Without a network connection the empty view is requested before the grid exists;
+			// onCreateView gives it to the grid.
 			ViewUtils.setEmptyView(getActivity(), mGridView);
 		}
 	}
@@ -238,6 +239,9 @@ public class MemberListFragment extends Fragment {
 								}
 							}
 						});
+		if (memberItems.size() == 0 && !NetWorkUtils.isNetWorkConnect(getActivity())) {
+			ViewUtils.setEmptyView(getActivity(), mGridView);
+		}
 		return view;
 	}
 

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -229,6 +232,18 @@ public class CircleJobsTest {
 		row(open(CircleDetailActivity.class, new Intent().putExtra("circle", circle(1, 1))), ACTIVITIES, "互联网行业沙龙");
 	}
 
+	@Test
+	public void offlineListsShowTheirEmptyView() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		CircleListActivity circles = open(CircleListActivity.class, new Intent().putExtra("circle_type", "hyq"));
+		MemberListActivity members = open(MemberListActivity.class, new Intent().putExtra("circle", circle(1, 1)));
+		for (View empty : List.of(listOf(circles, CIRCLES).getEmptyView(), listOf(members, MEMBERS).getEmptyView())) {
+			assertEquals(View.VISIBLE, empty.getVisibility());
+			assertEquals("暂无数据", ((TextView) empty).getText().toString());
+		}
+	}
+
 	// ---- driving the screens ----
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -260,9 +275,13 @@ public class CircleJobsTest {
 		return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	private static AbsListView listOf(Activity activity, int id) {
+		return (AbsListView) ((PullToRefreshBase<?>) activity.findViewById(id)).getRefreshableView();
+	}
+
 	/** The rows the list (or grid) of that id shows, as its adapter makes them. */
 	private static List<View> rows(Activity activity, int id) {
-		AbsListView view = (AbsListView) ((PullToRefreshBase<?>) activity.findViewById(id)).getRefreshableView();
+		AbsListView view = listOf(activity, id);
 		ListAdapter adapter = view.getAdapter();
 		if (adapter instanceof HeaderViewListAdapter) { adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter(); }
 		List<View> rows = new ArrayList<>();
