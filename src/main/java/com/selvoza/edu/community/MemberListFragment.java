@@ -391,9 +391,7 @@ public class MemberListFragment extends Fragment {
 
 		@Override
 		public int compare(UserItem arg0, UserItem arg1) {
-			// A nameless left item always compares as 1 (greater), even against another nameless
-			// one, so two nameless members each report "greater" than the other and the ordering
-			// is not symmetric for them.
+			// A nameless left item compares as 1 (greater), or 0 against another nameless one.
 			int result = 1;
 			// The empty-string check is plain string equality; a name of only spaces counts as
 			// present and is compared by pinyin.
@@ -405,7 +403,7 @@ public class MemberListFragment extends Fragment {
 							arg1.user_name);
 				}
 			} else {
-				result = 1;
+				result = (arg1.user_name == null || arg1.user_name.equals("")) ? 0 : 1;
 			}
 			return result;
 		}
