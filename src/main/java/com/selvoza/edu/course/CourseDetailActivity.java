@@ -226,6 +226,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showToast(getApplicationContext(), "网络异常");
 				}
 			}
 		}, new Response.ErrorListener() {

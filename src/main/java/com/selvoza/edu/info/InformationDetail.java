@@ -179,6 +179,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showToast(getApplicationContext(), "网络异常");
 				}
 			}
 
