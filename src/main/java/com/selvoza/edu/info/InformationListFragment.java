@@ -224,6 +224,10 @@ public class InformationListFragment extends Fragment {
                 mPullToRefreshListViewInformation.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen left within the 300 ms has taken the fragment with it.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         isRefresh = true;
                         start = 0;
                         mPullToRefreshListViewInformation.setRefreshing();

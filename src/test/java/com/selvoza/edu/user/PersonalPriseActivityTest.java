@@ -82,7 +82,6 @@ public class PersonalPriseActivityTest {
 		StandIn.answer(l -> HttpUtils.praiseInformation("test", post, l, null));
 
 		ActivityController<PersonalPriseActivity> controller = Robolectric.buildActivity(PersonalPriseActivity.class).setup();
-		tab(controller.get(), 0);
 		ListView dynamics = tab(controller.recreate().get(), 1);
 		StandIn.idleUntil(() -> dynamics.getAdapter().getCount() > 0);
 		assertEquals(1, dynamics.getAdapter().getCount());
