@@ -60,24 +60,19 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
         rightTextView.setOnClickListener(this);
 
         // The fragment is added only on first creation; after recreation the fragment manager
-        // restores the existing one, and adding again would stack a duplicate. The title is set
-        // each time, as the header does not keep its text.
-        if (memberType == 1) {
-            if (savedInstanceState == null) {
+        // restores the existing one, and adding again would stack a duplicate.
+        if (savedInstanceState == null) {
+            if (memberType == 1) {
                 getSupportFragmentManager().beginTransaction().add(R.id.container, new MemberListFragment(mCircleItem)).commit();
-            }
-            titleTextView.setText(mCircleItem.circle_name);
-        } else if (memberType == 2) {
-            if (savedInstanceState == null) {
+                titleTextView.setText(mCircleItem.circle_name);
+            } else if (memberType == 2) {
                 getSupportFragmentManager().beginTransaction().add(R.id.container, new MemberListFragment(mActivityItem)).commit();
-            }
-            titleTextView.setText(mActivityItem.activity_name);
-        } else if (memberType == 3) {
-            if (savedInstanceState == null) {
+                titleTextView.setText(mActivityItem.activity_name);
+            } else if (memberType == 3) {
                 getSupportFragmentManager().beginTransaction().add(R.id.container, new MemberListFragment(mCourseItem)).commit();
+                // Courses get a fixed title, while circles and activities show their own names.
+                titleTextView.setText("课程报名成员");
             }
-            // Courses get a fixed title, while circles and activities show their own names.
-            titleTextView.setText("课程报名成员");
         }
     }
 
