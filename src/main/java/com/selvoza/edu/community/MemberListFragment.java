@@ -99,21 +99,34 @@ public class MemberListFragment extends Fragment {
 
 	/**
 	 * Each constructor fixes which request this fragment sends; the field for the other types
-	 * stays null.
+	 * stays null. Type and item are kept in the arguments, from which onAttach reads them back
+	 * when the system recreates the fragment through the no-argument constructor.
 	 */
 	public MemberListFragment(CircleItem mCircleItem) {
 		this.mCircleItem = mCircleItem;
 		memberType = MEMBER_TYPE_CIRCLE;
+		keepInArguments();
 	}
 
 	public MemberListFragment(CircleActivityItem mActivityItem) {
 		this.mActivityItem = mActivityItem;
 		memberType = MEMBER_TYPE_ATIVITY;
+		keepInArguments();
 	}
 
 	public MemberListFragment(CourseItem mCourseItem) {
 		this.mCourseItem = mCourseItem;
 		memberType = MEMBER_TYPE_COURSE;
+		keepInArguments();
+	}
+
+	private void keepInArguments() {
+		Bundle args = new Bundle();
+		args.putInt("memberType", memberType);
+		args.putSerializable("circle", mCircleItem);
+		args.putSerializable("activity", mActivityItem);
+		args.putSerializable("course", mCourseItem);
+		setArguments(args);
 	}
 	
 	/**
@@ -132,6 +145,12 @@ public class MemberListFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (getArguments() != null) {
+			memberType = getArguments().getInt("memberType");
+			mCircleItem = (CircleItem) getArguments().getSerializable("circle");
+			mActivityItem = (CircleActivityItem) getArguments().getSerializable("activity");
+			mCourseItem = (CourseItem) getArguments().getSerializable("course");
+		}
 		options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_avator)
 				.showImageOnFail(R.drawable.default_avator).cacheInMemory(true)
@@ -153,7 +172,8 @@ public class MemberListFragment extends Fragment {
 				getExpandMenberList();
 			}
 		} else {
-			// Without a network connection the empty view is requested before the grid exists.
+			// Without a network connection the empty view is requested before the grid exists;
+			// onCreateView gives it to the grid.
 			ViewUtils.setEmptyView(getActivity(), mGridView);
 		}
 	}
@@ -219,6 +239,9 @@ public class MemberListFragment extends Fragment {
 								}
 							}
 						});
+		if (memberItems.size() == 0 && !NetWorkUtils.isNetWorkConnect(getActivity())) {
+			ViewUtils.setEmptyView(getActivity(), mGridView);
+		}
 		return view;
 	}
 
@@ -368,9 +391,7 @@ public class MemberListFragment extends Fragment {
 
 		@Override
 		public int compare(UserItem arg0, UserItem arg1) {
-			// A nameless left item always compares as 1 (greater), even against another nameless
-			// one, so two nameless members each report "greater" than the other and the ordering
-			// is not symmetric for them.
+			// A nameless left item compares as 1 (greater), or 0 against another nameless one.
 			int result = 1;
 			// The empty-string check is plain string equality; a name of only spaces counts as
 			// present and is compared by pinyin.
@@ -382,7 +403,7 @@ public class MemberListFragment extends Fragment {
 							arg1.user_name);
 				}
 			} else {
-				result = 1;
+				result = (arg1.user_name == null || arg1.user_name.equals("")) ? 0 : 1;
 			}
 			return result;
 		}

@@ -249,14 +249,13 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 							for (int j = 0; j < list.size(); j++) {
 								CourseListItem mListItem = new CourseListItem();
 								mListItem.courseItem = list.get(j);
-								if (teacherMap != null) {
-									// Assumes the reply has a teacher list for every course id
-									// when the map is present; a missing entry throws on the log
-									// line, which skips the rest of this page.
+								// A course the reply gives no teacher or route list for keeps
+								// the empty lists of CourseListItem.
+								if (teacherMap != null && teacherMap.containsKey(list.get(j).id)) {
 									mListItem.teacherList = teacherMap.get(list.get(j).id);
 									LogUtils.d(TAG,"----courseId = "+list.get(j).id+" ----teacherNum = "+mListItem.teacherList.size());
 								}
-								if (routeMap != null) {
+								if (routeMap != null && routeMap.containsKey(list.get(j).id)) {
 									mListItem.routeList = routeMap.get(list.get(j).id);
 								}
 								
@@ -406,8 +405,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 						});
 
 				// Skipped when max_person is 0 to avoid dividing by zero; the percent uses integer
-				// division, e.g. willnum 7 of max_person 20 gives 35. When skipped, a recycled row
-				// keeps the previous course's text and progress.
+				// division, e.g. willnum 7 of max_person 20 gives 35. When skipped, the row is
+				// cleared as a new one is, so a recycled row does not keep the previous course's.
 				if (courseItem.max_person != 0) {
 					viewHolder.textViewPercentage.setText(courseItem.willnum
 							+ "/" + courseItem.max_person);
@@ -415,6 +414,9 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 							.setProgress(courseItem.willnum
 									* 100
 									/ courseItem.max_person);
+				} else {
+					viewHolder.textViewPercentage.setText("");
+					viewHolder.progressBarPercentage.setProgress(0);
 				}
 				
 
@@ -793,13 +795,14 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.teacher_list_item, null);
 				viewHolder = new ViewHolderTeacher();
 				viewHolder.avatar = (CircleImageView) convertView.findViewById(R.id.teacher_avatar);
-				// The avatar URL is tagged only when the view is created, so a recycled view with
-				// a different teacher keeps the old tag and its image is not reloaded.
+				// The avatar URL is tagged on every bind, so a recycled view loads its new teacher's
+				// image.
 				viewHolder.avatar.setTag(teacherItem.avatar);
 				viewHolder.teacherName = (TextView) convertView.findViewById(R.id.teacher_name);
 				convertView.setTag(viewHolder);
 			}else {
 				viewHolder = (ViewHolderTeacher) convertView.getTag();
+				viewHolder.avatar.setTag(teacherItem.avatar);
 			}
 			if (teacherItem.avatar.equals(viewHolder.avatar.getTag())) {
 				ImageLoader.getInstance().displayImage(teacherItem.avatar, viewHolder.avatar, options2, null);

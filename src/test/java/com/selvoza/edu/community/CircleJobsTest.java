@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -42,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +220,37 @@ public class CircleJobsTest {
 		assertEquals(Set.of("张三", "李四"), new HashSet<>(titles(members, MEMBERS, 2)));
 	}
 
+	@Test
+	public void recreatedScreensKeepTheirCircle() {
+		ActivityController<CircleListActivity> list = Robolectric.buildActivity(CircleListActivity.class,
+				new Intent().putExtra("circle_type", "tqq")).setup();
+		assertEquals(List.of("2026春季班"), titles(list.recreate().get(), CIRCLES, 1));
+		ActivityController<CircleActivityListActivity> activities = Robolectric.buildActivity(CircleActivityListActivity.class,
+				new Intent().putExtra("circle", circle(1, 1))).setup();
+		row(activities.recreate().get(), ACTIVITIES, "互联网行业沙龙");
+		for (Class<? extends Activity> screen : List.of(MemberListActivity.class, CircleMemberListActivity.class)) {
+			ActivityController<? extends Activity> members = Robolectric.buildActivity(screen, new Intent().putExtra("circle", circle(1, 1))).setup();
+			assertEquals(Set.of("张三", "李四", "王五"), new HashSet<>(titles(members.recreate().get(), MEMBERS, 3)));
+		}
+	}
+
+	@Test
+	public void circleDetailOpensOnTheCirclesActivities() {
+		row(open(CircleDetailActivity.class, new Intent().putExtra("circle", circle(1, 1))), ACTIVITIES, "互联网行业沙龙");
+	}
+
+	@Test
+	public void offlineListsShowTheirEmptyView() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		CircleListActivity circles = open(CircleListActivity.class, new Intent().putExtra("circle_type", "hyq"));
+		MemberListActivity members = open(MemberListActivity.class, new Intent().putExtra("circle", circle(1, 1)));
+		for (View empty : List.of(listOf(circles, CIRCLES).getEmptyView(), listOf(members, MEMBERS).getEmptyView())) {
+			assertEquals(View.VISIBLE, empty.getVisibility());
+			assertEquals("暂无数据", ((TextView) empty).getText().toString());
+		}
+	}
+
 	// ---- driving the screens ----
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -247,9 +282,13 @@ public class CircleJobsTest {
 		return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	private static AbsListView listOf(Activity activity, int id) {
+		return (AbsListView) ((PullToRefreshBase<?>) activity.findViewById(id)).getRefreshableView();
+	}
+
 	/** The rows the list (or grid) of that id shows, as its adapter makes them. */
 	private static List<View> rows(Activity activity, int id) {
-		AbsListView view = (AbsListView) ((PullToRefreshBase<?>) activity.findViewById(id)).getRefreshableView();
+		AbsListView view = listOf(activity, id);
 		ListAdapter adapter = view.getAdapter();
 		if (adapter instanceof HeaderViewListAdapter) { adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter(); }
 		List<View> rows = new ArrayList<>();
