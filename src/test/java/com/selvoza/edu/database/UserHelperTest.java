@@ -22,6 +22,8 @@ public class UserHelperTest {
 		user.login_name = "13900000042";
 		user.user_name = "李雷";
 		user.birthday = 631152000000L;
+		user.service_partner = "伙伴";
+		user.circle_position = "秘书长";
 		helper.saveUser(user);
 		user.user_name = "韩梅梅";
 		helper.saveUser(user);
@@ -30,5 +32,7 @@ public class UserHelperTest {
 		assertEquals("13900000042", read.login_name);
 		assertEquals("韩梅梅", read.user_name);
 		assertEquals(631152000000L, read.birthday);
+		assertEquals("伙伴", read.service_partner);
+		assertEquals("秘书长", read.circle_position);
 	}
 }
