@@ -178,7 +178,7 @@ public class CircleListFragment extends Fragment {
 		if (!publicCircle) {
 			GetCircleListPost mPost = new GetCircleListPost();
 			mPost.setUid(MyApplication.currentLoginId + "");
-			mPost.setTpye(circleType);
+			mPost.setType(circleType);
 			HttpUtils.getCircleList(TAG, mPost,
 					new Response.Listener<JSONObject>() {
 

@@ -24,10 +24,7 @@ public class GetCircleListPost extends BasePost {
 		mHashMapParameter.put(KEY_UID, uid);
 	}
 	
-	/**
-	 * The setter is spelled setTpye while the getter is getType; both use the same key.
-	 */
-	public void setTpye(String type){
+	public void setType(String type){
 		mHashMapParameter.put(KEY_TYPE, type);
 	}
 	
