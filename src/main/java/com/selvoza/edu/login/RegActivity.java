@@ -296,7 +296,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 		final RegisterPost mPost = new RegisterPost();
 		mPost.setUserName(reg_user_name.getText().toString().trim());
 		mPost.setLogin_name(register_phone.getText().toString().trim());
-		mPost.setpassword(register_passwd.getText().toString().trim());
+		mPost.setPassword(register_passwd.getText().toString().trim());
 		mPost.setReferrer(referrerView.getText().toString().trim());
 		
 		HttpUtils.register(TAG, mPost, new Response.Listener<JSONObject>() {

@@ -38,7 +38,7 @@ public class MemberHttpTest {
 		RegisterPost post = new RegisterPost();
 		post.setUserName("王小明");
 		post.setLogin_name(phone);
-		post.setpassword("secret1");
+		post.setPassword("secret1");
 		post.setReferrer("");
 		RegisterReturn registered = JsonParseUtils.parseRegisterReturn(
 				StandIn.answer(l -> HttpUtils.register("test", post, l, null)));

@@ -24,7 +24,7 @@ public final class Members {
 		RegisterPost post = new RegisterPost();
 		post.setUserName("测试会员");
 		post.setLogin_name(phone);
-		post.setpassword(password);
+		post.setPassword(password);
 		post.setReferrer("13800000001");
 		return JsonParseUtils.parseRegisterReturn(StandIn.answer(l -> HttpUtils.register("test", post, l, null)))
 				.getUserItem().id;

@@ -18,7 +18,7 @@ public final class FreshMember {
 		RegisterPost post = new RegisterPost();
 		post.setUserName(name);
 		post.setLogin_name(Members.freshPhone());
-		post.setpassword("secret1");
+		post.setPassword("secret1");
 		post.setReferrer(referrer);
 		UserItem user = JsonParseUtils.parseRegisterReturn(StandIn.answer(l -> HttpUtils.register("test", post, l, null))).getUserItem();
 		UserHelper helper = new UserHelper(MyApplication.getInstance());

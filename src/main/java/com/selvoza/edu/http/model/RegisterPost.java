@@ -47,7 +47,7 @@ public class RegisterPost extends BasePost {
 	 * Writing the same key again replaces the earlier value in the map, so only the last password
 	 * set is sent.
 	 */
-	public void setpassword(String password) {
+	public void setPassword(String password) {
 		mHashMapParameter.put(KEY_PASSWORD, password);
 	}
 
