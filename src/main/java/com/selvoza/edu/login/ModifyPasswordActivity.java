@@ -116,7 +116,7 @@ public class ModifyPasswordActivity extends Activity implements
 	private void updatePassword() {
 		UpdatePasswordPost mPost = new UpdatePasswordPost();
 		mPost.setPhone(mUserItem.login_name);
-		mPost.setNewPssword(modify_passwd.getText().toString().trim());
+		mPost.setNewPassword(modify_passwd.getText().toString().trim());
 		HttpUtils.updatePassword(TAG, mPost,
 				new Response.Listener<JSONObject>() {
 
@@ -130,7 +130,7 @@ public class ModifyPasswordActivity extends Activity implements
 								new SharedPreferencesUtils(ModifyPasswordActivity.this)
 										.setPreferenceValue(
 												SharedPreferencesUtils.PREFERENCE_LOGIN_PASSWORD,
-												SecretUtils.encrypt("YOUR_SECRET_KEY", mPost.getNewPssword()));
+												SecretUtils.encrypt("YOUR_SECRET_KEY", mPost.getNewPassword()));
 								ToastUtils.showToast(getApplicationContext(),
 										"密码修改成功");
 								finish();

@@ -194,7 +194,7 @@ public class ResetCodeActivity extends Activity implements View.OnClickListener
 	private void updatePassword(){
 		UpdatePasswordPost mPost = new UpdatePasswordPost();
 		mPost.setPhone(reset_phone.getText().toString().trim());
-		mPost.setNewPssword(reset_passwd.getText().toString().trim());
+		mPost.setNewPassword(reset_passwd.getText().toString().trim());
 		
 		HttpUtils.updatePassword(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override

@@ -361,7 +361,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	private void updatePassword(){
 		UpdatePasswordPost mPost = new UpdatePasswordPost();
 		mPost.setMemberId(MyApplication.currentLoginId + "");
-		mPost.setNewPssword("654321");
+		mPost.setNewPassword("654321");
 		HttpUtils.updatePassword(TAG, mPost, new Response.Listener<JSONObject>() {
 
 			@Override

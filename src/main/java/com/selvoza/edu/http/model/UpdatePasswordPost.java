@@ -35,12 +35,12 @@ public class UpdatePasswordPost extends BasePost {
 		mHashMapParameter.put(KEY_PHONE_NUMBER, phone);
 	}
 
-	public String getNewPssword() {
+	public String getNewPassword() {
 		return mHashMapParameter.get(KEY_NEW_PASSWORD);
 	}
 
-	public void setNewPssword(String newPssword) {
-		mHashMapParameter.put(KEY_NEW_PASSWORD, newPssword);
+	public void setNewPassword(String newPassword) {
+		mHashMapParameter.put(KEY_NEW_PASSWORD, newPassword);
 	}
 
 }
