@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	private void addFeedback() {
 		FeedbackPost mPost = new FeedbackPost();
 		// Appending "" turns the numeric login id into the string form the post expects.
-		mPost.setCreate(MyApplication.currentLoginId+"");
+		mPost.setCreator(MyApplication.currentLoginId+"");
 		mPost.setContent(editfeedback.getText().toString().trim());
 		
 		HttpUtils.addFeedback(TAG, mPost, new Response.Listener<JSONObject>() {

@@ -3,16 +3,12 @@ package com.selvoza.edu.http.model;
 import com.selvoza.edu.http.BasePost;
 
 /**
- * Feedback body; the author field goes out under the "creator" key even though the accessors say
- * Create.
+ * Feedback body; the author field goes out under the "creator" key.
  */
 public class FeedbackPost extends BasePost{
 	
 	private String  KEY_CONTENT = "content";
-	/**
-	 * Accessors are named getCreate/setCreate but the key is "creator".
-	 */
-	private String  KEY_CREATE = "creator";
+	private String  KEY_CREATOR = "creator";
 	private String  KEY_TYPE = "type"; 
 	
 	public String getContent()
@@ -25,14 +21,14 @@ public class FeedbackPost extends BasePost{
 		mHashMapParameter.put(KEY_CONTENT, content);
 	}
 	
-	public String getCreate()
+	public String getCreator()
 	{
-		return mHashMapParameter.get(KEY_CREATE);
+		return mHashMapParameter.get(KEY_CREATOR);
 	}
 	
-	public void setCreate(String create)
+	public void setCreator(String creator)
 	{
-		mHashMapParameter.put(KEY_CREATE,create);
+		mHashMapParameter.put(KEY_CREATOR,creator);
 	}
 	
 	public String getType()
