@@ -14,8 +14,8 @@ public class CourseConveneDeletePost extends BasePost{
 		return mHashMapParameter.get(KEY_ID);
 	}
 	
-	public void setId(String Id)
+	public void setId(String id)
 	{
-		mHashMapParameter.put(KEY_ID, Id);
+		mHashMapParameter.put(KEY_ID, id);
 	}
 }

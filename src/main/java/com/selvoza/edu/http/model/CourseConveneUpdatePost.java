@@ -25,9 +25,9 @@ public class CourseConveneUpdatePost extends BasePost{
 		return mHashMapParameter.get(KEY_ID);
 	}
 	
-	public void setId(String Id)
+	public void setId(String id)
 	{
-		mHashMapParameter.put(KEY_ID, Id);
+		mHashMapParameter.put(KEY_ID, id);
 	}
 	
 	public String getCourseId()

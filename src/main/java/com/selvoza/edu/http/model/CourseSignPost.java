@@ -19,9 +19,9 @@ public class CourseSignPost extends BasePost{
 		return mHashMapParameter.get(KEY_FLAG);
 	}
 	
-	public void setFlag(String falg)
+	public void setFlag(String flag)
 	{
-		mHashMapParameter.put(KEY_FLAG, falg);
+		mHashMapParameter.put(KEY_FLAG, flag);
 	}
 	
 	public String getCourseId()
