@@ -11,7 +11,7 @@ public class GetActivityMemberListPost extends BasePost {
 	//活动ID
 	private String KEY_ACTIVITY_ID = "activityId";
 	//开始位置
-	private String KEY_START = "begin";
+	private String KEY_BEGIN = "begin";
 	//结束位置
 	private String KEY_END = "end";
 	public String getActivityId() {
@@ -21,13 +21,10 @@ public class GetActivityMemberListPost extends BasePost {
 		mHashMapParameter.put(KEY_ACTIVITY_ID, activityId);
 	}
 	public String getBegin() {
-		return mHashMapParameter.get(KEY_START);
+		return mHashMapParameter.get(KEY_BEGIN);
 	}
-	/**
-	 * The getter and setter are named begin while the field is KEY_START; both use "begin".
-	 */
 	public void setBegin(String begin) {
-		mHashMapParameter.put(KEY_START, begin);
+		mHashMapParameter.put(KEY_BEGIN, begin);
 	}
 	public String getEnd() {
 		return mHashMapParameter.get(KEY_END);
