@@ -400,9 +400,8 @@ public class HttpUtils {
                 tail.append("&");
             }
             String key = iter.next();
-            // Every value in the map must be a String here, or this cast throws ClassCastException
-            // before any request is queued. Keys and values are URL-encoded (UTF-8).
-            String value = (String) post.getPostMap().get(key);
+            // Keys and values are URL-encoded (UTF-8).
+            String value = post.getPostMap().get(key);
             tail.append(Uri.encode(key)+"="+Uri.encode(value));
             first= false;
         }
