@@ -2130,13 +2130,13 @@ public class JsonParseUtils {
 			item.is_template = data.getString("isTemplate");
 		}
 		if (data.has("courseImgpath")) {
-			String courseImgase64_s = data.getString("courseImgpath");
+			String courseImgpath = data.getString("courseImgpath");
 			// The course image path gets PATH_HEAD prepended only when it does not already start
 			// with "http".
-			if (!courseImgase64_s.startsWith("http")) {
-				item.course_imgpath = MyApplication.PATH_HEAD + courseImgase64_s;
+			if (!courseImgpath.startsWith("http")) {
+				item.course_imgpath = MyApplication.PATH_HEAD + courseImgpath;
 			} else {
-				item.course_imgpath = courseImgase64_s;
+				item.course_imgpath = courseImgpath;
 			}
 		}
 		if(data.has("canceledTime")){
@@ -2214,19 +2214,19 @@ public class JsonParseUtils {
 			item.profession=data.getString("profession");
 		}
 		if (data.has("avatar")) {
-			String imgBase64_s = data.getString("avatar");
-			if (!imgBase64_s.startsWith("http")) {
-				item.avatar = MyApplication.PATH_HEAD + imgBase64_s;
+			String avatar = data.getString("avatar");
+			if (!avatar.startsWith("http")) {
+				item.avatar = MyApplication.PATH_HEAD + avatar;
 			} else {
-				item.avatar = imgBase64_s;
+				item.avatar = avatar;
 			}
 		}
 		if (data.has("avatarTwo")) {
-			String imgBase64_s = data.getString("avatarTwo");
-			if (!imgBase64_s.startsWith("http")) {
-				item.avatarTwo = MyApplication.PATH_HEAD + imgBase64_s;
+			String avatarTwo = data.getString("avatarTwo");
+			if (!avatarTwo.startsWith("http")) {
+				item.avatarTwo = MyApplication.PATH_HEAD + avatarTwo;
 			} else {
-				item.avatarTwo = imgBase64_s;
+				item.avatarTwo = avatarTwo;
 			}
 		}
 		if(data.has("officeCase")){
