@@ -723,8 +723,7 @@ public class JsonParseUtils {
 													// trim drops the trailing space left by the last
 													// append. A teacher with an empty name can still
 													// leave a double space in the middle.
-													String name = sb.toString().trim();
-													item.teacher_name = name ;
+													item.teacher_name = sb.toString().trim();
 												}
 											}
 											// The teacher list is stored per course id, in
@@ -838,10 +837,7 @@ public class JsonParseUtils {
 						JSONObject data = result
 								.getJSONObject("data");
 						if (data != null) {
-							CourseItem item = new CourseItem();
-							// The empty CourseItem made on the line above is replaced by the
-							// parsed one.
-							item = parseCourseItem(data);
+							CourseItem item = parseCourseItem(data);
 							if (data.has("courseRoute")) {
 								JSONArray routeArray = data
 										.getJSONArray("courseRoute");
@@ -920,10 +916,7 @@ public class JsonParseUtils {
 						JSONObject data = result
 								.getJSONObject("data");
 						if (data != null) {
-							TeacherItem item = new TeacherItem();
-							// The empty TeacherItem made on the line above is replaced by the
-							// parsed one.
-							item = parseTeacherItem(data);
+							TeacherItem item = parseTeacherItem(data);
 							mReturn.setTeacherItem(item);
 						}
 					}
@@ -985,8 +978,7 @@ public class JsonParseUtils {
 													for(int k=0;k<teacherList.size();k++){
 														sb.append(teacherList.get(k).teacher_name+" ");
 													}
-													String name = sb.toString().trim();
-													item.teacher_name = name ;
+													item.teacher_name = sb.toString().trim();
 												}
 											}
 											mReturn.putTeacher(item.id, teacherList);
@@ -1344,10 +1336,7 @@ public class JsonParseUtils {
 						JSONObject data = result
 								.getJSONObject("data");
 						if (data != null) {
-							CircleItem item = new CircleItem();
-							// The empty CircleItem made on the line above is replaced by the
-							// parsed one.
-							item = parseCircleItem(data);
+							CircleItem item = parseCircleItem(data);
 							mReturn.setCircleItem(item);
 						}
 					}
