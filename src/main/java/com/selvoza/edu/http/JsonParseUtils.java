@@ -1492,8 +1492,6 @@ public class JsonParseUtils {
 											.getString("activityContent");
 								}
 								if (data.has("endTime")) {
-									// endTime is read as a long here, while the activity-apply
-									// list reads the same key name with getInt.
 									item.end_time = data.getLong("endTime");
 								}
 								if (data.has("memberSum")) {
