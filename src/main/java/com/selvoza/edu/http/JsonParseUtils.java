@@ -1912,10 +1912,6 @@ public class JsonParseUtils {
 		if (data.has("cherubName")) {
 			item.cherubName = data.getString("cherubName");
 		}
-		// Reading "cherubName" again only reassigns the same value.
-		if (data.has("cherubName")) {
-			item.cherubName = data.getString("cherubName");
-		}
 		return item;
 	}
 
