@@ -723,8 +723,7 @@ public class JsonParseUtils {
 													// trim drops the trailing space left by the last
 													// append. A teacher with an empty name can still
 													// leave a double space in the middle.
-													String name = sb.toString().trim();
-													item.teacher_name = name ;
+													item.teacher_name = sb.toString().trim();
 												}
 											}
 											// The teacher list is stored per course id, in
@@ -838,10 +837,7 @@ public class JsonParseUtils {
 						JSONObject data = result
 								.getJSONObject("data");
 						if (data != null) {
-							CourseItem item = new CourseItem();
-							// The empty CourseItem made on the line above is replaced by the
-							// parsed one.
-							item = parseCourseItem(data);
+							CourseItem item = parseCourseItem(data);
 							if (data.has("courseRoute")) {
 								JSONArray routeArray = data
 										.getJSONArray("courseRoute");
@@ -920,10 +916,7 @@ public class JsonParseUtils {
 						JSONObject data = result
 								.getJSONObject("data");
 						if (data != null) {
-							TeacherItem item = new TeacherItem();
-							// The empty TeacherItem made on the line above is replaced by the
-							// parsed one.
-							item = parseTeacherItem(data);
+							TeacherItem item = parseTeacherItem(data);
 							mReturn.setTeacherItem(item);
 						}
 					}
@@ -985,8 +978,7 @@ public class JsonParseUtils {
 													for(int k=0;k<teacherList.size();k++){
 														sb.append(teacherList.get(k).teacher_name+" ");
 													}
-													String name = sb.toString().trim();
-													item.teacher_name = name ;
+													item.teacher_name = sb.toString().trim();
 												}
 											}
 											mReturn.putTeacher(item.id, teacherList);
@@ -1344,10 +1336,7 @@ public class JsonParseUtils {
 						JSONObject data = result
 								.getJSONObject("data");
 						if (data != null) {
-							CircleItem item = new CircleItem();
-							// The empty CircleItem made on the line above is replaced by the
-							// parsed one.
-							item = parseCircleItem(data);
+							CircleItem item = parseCircleItem(data);
 							mReturn.setCircleItem(item);
 						}
 					}
@@ -1503,8 +1492,6 @@ public class JsonParseUtils {
 											.getString("activityContent");
 								}
 								if (data.has("endTime")) {
-									// endTime is read as a long here, while the activity-apply
-									// list reads the same key name with getInt.
 									item.end_time = data.getLong("endTime");
 								}
 								if (data.has("memberSum")) {
@@ -1925,10 +1912,6 @@ public class JsonParseUtils {
 		if (data.has("cherubName")) {
 			item.cherubName = data.getString("cherubName");
 		}
-		// Reading "cherubName" again only reassigns the same value.
-		if (data.has("cherubName")) {
-			item.cherubName = data.getString("cherubName");
-		}
 		return item;
 	}
 
@@ -2130,13 +2113,13 @@ public class JsonParseUtils {
 			item.is_template = data.getString("isTemplate");
 		}
 		if (data.has("courseImgpath")) {
-			String courseImgase64_s = data.getString("courseImgpath");
+			String courseImgpath = data.getString("courseImgpath");
 			// The course image path gets PATH_HEAD prepended only when it does not already start
 			// with "http".
-			if (!courseImgase64_s.startsWith("http")) {
-				item.course_imgpath = MyApplication.PATH_HEAD + courseImgase64_s;
+			if (!courseImgpath.startsWith("http")) {
+				item.course_imgpath = MyApplication.PATH_HEAD + courseImgpath;
 			} else {
-				item.course_imgpath = courseImgase64_s;
+				item.course_imgpath = courseImgpath;
 			}
 		}
 		if(data.has("canceledTime")){
@@ -2214,19 +2197,19 @@ public class JsonParseUtils {
 			item.profession=data.getString("profession");
 		}
 		if (data.has("avatar")) {
-			String imgBase64_s = data.getString("avatar");
-			if (!imgBase64_s.startsWith("http")) {
-				item.avatar = MyApplication.PATH_HEAD + imgBase64_s;
+			String avatar = data.getString("avatar");
+			if (!avatar.startsWith("http")) {
+				item.avatar = MyApplication.PATH_HEAD + avatar;
 			} else {
-				item.avatar = imgBase64_s;
+				item.avatar = avatar;
 			}
 		}
 		if (data.has("avatarTwo")) {
-			String imgBase64_s = data.getString("avatarTwo");
-			if (!imgBase64_s.startsWith("http")) {
-				item.avatarTwo = MyApplication.PATH_HEAD + imgBase64_s;
+			String avatarTwo = data.getString("avatarTwo");
+			if (!avatarTwo.startsWith("http")) {
+				item.avatarTwo = MyApplication.PATH_HEAD + avatarTwo;
 			} else {
-				item.avatarTwo = imgBase64_s;
+				item.avatarTwo = avatarTwo;
 			}
 		}
 		if(data.has("officeCase")){
