@@ -1996,7 +1996,7 @@ public class JsonParseUtils {
 			item.date = data.getLong("eventDate");
 		}
 		if (data.has("statuts")) {
-			item.statuts = data.getInt("statuts");
+			item.status = data.getInt("statuts");
 		}
 		if (data.has("sourceId")) {
 			item.source_id = data.getInt("sourceId");

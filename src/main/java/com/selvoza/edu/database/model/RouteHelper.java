@@ -59,7 +59,7 @@ public class RouteHelper {
 		        item.incident_name = cursor.getString(cursor.getColumnIndex("incident_name"));
 		        item.description = cursor.getString(cursor.getColumnIndex("description"));
 		        item.date = cursor.getLong(cursor.getColumnIndex("date"));
-		        item.statuts = cursor.getInt(cursor.getColumnIndex("status"));
+		        item.status = cursor.getInt(cursor.getColumnIndex("status"));
 		        item.source_id = cursor.getInt(cursor.getColumnIndex("sourse_id"));
 		        items.add(item);
 		    }
@@ -82,7 +82,7 @@ public class RouteHelper {
 		    values.put("incident_name",item.incident_name);
 		    values.put("description",item.description);
 		    values.put("date",item.date);
-		    values.put("status",item.statuts);
+		    values.put("status",item.status);
 		    values.put("sourse_id",item.source_id);
 		    result = db.insert("route", null, values) != -1;
 		    db.close();
@@ -103,7 +103,7 @@ public class RouteHelper {
 		    values.put("incident_name",item.incident_name);
 		    values.put("description",item.description);
 		    values.put("date",item.date);
-		    values.put("status",item.statuts);
+		    values.put("status",item.status);
 		    values.put("sourse_id",item.source_id);
 		    String whereClause = "id = ?";
 		    String[] whereArgs = {String.valueOf(item.id)};

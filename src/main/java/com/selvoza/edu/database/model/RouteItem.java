@@ -15,7 +15,7 @@ public class RouteItem implements Serializable{
 	/** source id*/ 
 	public int source_id;
 	public long date;
-	public int statuts;
+	public int status;
 	public int type;
 	
 
