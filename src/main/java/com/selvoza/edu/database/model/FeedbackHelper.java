@@ -35,7 +35,7 @@ public class FeedbackHelper {
     }
 
     //保存 FeedbackItem
-    public boolean saveFeedbac(FeedbackItem feedbackItem) {
+    public boolean saveFeedback(FeedbackItem feedbackItem) {
         // Upsert keyed on id. An error inside the lookup is swallowed and gives an empty list, so
         // it falls through to insert.
         boolean isSuccess = false;
