@@ -197,12 +197,12 @@ public class ApplyHelper {
 	/**
 	 * 删除Apply
 	 */
-	public boolean delete(String selection, String[] selectionArgss) {
+	public boolean delete(String selection, String[] selectionArgs) {
 		boolean flag = false;
 		try {
 			SQLiteDatabase db = mHelper.getWritableDatabase();
 			// A null selection deletes every row in the table.
-			flag = db.delete("apply", selection, selectionArgss) > 0;
+			flag = db.delete("apply", selection, selectionArgs) > 0;
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
