@@ -35,20 +35,20 @@ public class LikeHistoryHelper {
     }
 
     //保存 LikeHistory
-    public boolean saveLikeHistory(LikeHistoryItem LikeHistoryItem) {
+    public boolean saveLikeHistory(LikeHistoryItem likeHistoryItem) {
         // Upsert keyed on id. An error inside the lookup is swallowed and gives an empty list, so
         // it falls through to insert.
         boolean isSuccess = false;
-        List<LikeHistoryItem> LikeHistorys = query("likehistory", null, "id = ?", new String[]{String.valueOf(LikeHistoryItem.id)}, null, null, null, null);
+        List<LikeHistoryItem> likeHistoryItems = query("likehistory", null, "id = ?", new String[]{String.valueOf(likeHistoryItem.id)}, null, null, null, null);
         // Several rows with this id all count as existing, and all of them are updated.
-        if (LikeHistorys.size() > 0) {
+        if (likeHistoryItems.size() > 0) {
             // 存在 更新
-            if (update(LikeHistoryItem)) {
+            if (update(likeHistoryItem)) {
                 isSuccess = true;
             }
         } else {
             // 不存在 插入
-            if (insert(LikeHistoryItem)) {
+            if (insert(likeHistoryItem)) {
                 isSuccess = true;
             }
         }
@@ -87,17 +87,17 @@ public class LikeHistoryHelper {
     }
 
     //插入
-    public boolean insert(LikeHistoryItem LikeHistoryItem) {
+    public boolean insert(LikeHistoryItem likeHistoryItem) {
         boolean isSuccess = false;
         try {
             // True means insert returned a row id.
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
             ContentValues values = new ContentValues();//创建值对象
-            values.put("id", LikeHistoryItem.id);
+            values.put("id", likeHistoryItem.id);
 
-            values.put("info_id", LikeHistoryItem.info_id);
-            values.put("liker_id", LikeHistoryItem.liker_id);
-            values.put("like_time", LikeHistoryItem.like_time);
+            values.put("info_id", likeHistoryItem.info_id);
+            values.put("liker_id", likeHistoryItem.liker_id);
+            values.put("like_time", likeHistoryItem.like_time);
 
             isSuccess = db.insert("likehistory", null, values) != -1;
             db.close();
@@ -109,19 +109,19 @@ public class LikeHistoryHelper {
     }
 
     //更新数据库
-    public boolean update(LikeHistoryItem LikeHistoryItem) {
+    public boolean update(LikeHistoryItem likeHistoryItem) {
         boolean isSuccess = false;
         try {
             // id is only the match key and is never rewritten. True is returned even when no row
             // matched.
             SQLiteDatabase db = mHelper.getWritableDatabase();//创建写入数据库
             ContentValues values = new ContentValues();//创建值对象
-            values.put("info_id", LikeHistoryItem.info_id);
-            values.put("liker_id", LikeHistoryItem.liker_id);
-            values.put("like_time", LikeHistoryItem.like_time);
+            values.put("info_id", likeHistoryItem.info_id);
+            values.put("liker_id", likeHistoryItem.liker_id);
+            values.put("like_time", likeHistoryItem.like_time);
 
             String whereClause = "id = ?";// 修改条件
-            String[] whereArgs = {String.valueOf(LikeHistoryItem.id)};// 修改条件的参数
+            String[] whereArgs = {String.valueOf(likeHistoryItem.id)};// 修改条件的参数
             db.update("likehistory", values, whereClause, whereArgs);
             db.close();
             isSuccess = true;
