@@ -59,9 +59,9 @@ public class InformationReadHelper {
             Cursor cursor = db.query("informationread", columns, selection, selectionArgs, groupBy, having, orderBy, limit);//参数2：指定查询的列，参数3、4：指定where的约束条件
             while (cursor.moveToNext()) {
                 InformationReadItem item = new InformationReadItem();
-                item.memberId = (cursor.getInt(cursor.getColumnIndex("member_id")));
+                item.memberId = cursor.getInt(cursor.getColumnIndex("member_id"));
                 item.infoId = cursor.getInt(cursor.getColumnIndex("info_id"));
-                item.readStatus = (cursor.getInt(cursor.getColumnIndex("read_status")));
+                item.readStatus = cursor.getInt(cursor.getColumnIndex("read_status"));
                 item.readTime = cursor.getLong(cursor.getColumnIndex("read_time"));
                 results.add(item);
             }
