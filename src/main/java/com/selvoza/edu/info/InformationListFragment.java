@@ -630,7 +630,7 @@ public class InformationListFragment extends Fragment {
                             readItem.readStatus = 1;
                             readItem.readTime = Calendar.getInstance().getTimeInMillis();
                             InformationReadHelper mHelper = new InformationReadHelper(getActivity());
-                            boolean result = mHelper.saveInformation(readItem);
+                            boolean result = mHelper.saveInformationRead(readItem);
                             mHelper.close();
                             if (result) {
                                 LogUtils.i(TAG, "save success");

@@ -31,7 +31,7 @@ public class InformationReadHelper {
     }
 
     //保存 informationreadItem
-    public boolean saveInformation(InformationReadItem informationReadItem) {
+    public boolean saveInformationRead(InformationReadItem informationReadItem) {
         // Upsert keyed on info_id and member_id, so each member keeps a record of its own.
         boolean isSuccess = false;
         List<InformationReadItem> items = query("informationread", null, "info_id = ? AND member_id = ?", new String[]{String.valueOf(informationReadItem.infoId), String.valueOf(informationReadItem.memberId)}, null, null, null, null);

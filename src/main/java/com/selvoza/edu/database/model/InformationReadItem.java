@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class InformationReadItem implements Serializable {
 
     /**
-     * Has no _id. saveInformation matches rows by infoId and memberId.
+     * Has no _id. saveInformationRead matches rows by infoId and memberId.
      */
     public int memberId;
     public int infoId;

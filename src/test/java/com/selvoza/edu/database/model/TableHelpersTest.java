@@ -189,9 +189,9 @@ public class TableHelpersTest {
 		InformationReadItem item = new InformationReadItem();
 		item.infoId = 5;
 		item.memberId = 1;
-		helper.saveInformation(item);
+		helper.saveInformationRead(item);
 		item.memberId = 2;
-		helper.saveInformation(item);
+		helper.saveInformationRead(item);
 		List<InformationReadItem> read = helper.query("informationread", null, null, null, null, null, "member_id", null);
 		helper.close();
 		assertEquals(2, read.size());
