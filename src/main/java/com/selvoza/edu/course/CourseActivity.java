@@ -496,7 +496,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 							imageViewCenter.setVisibility(View.VISIBLE);
 						}
 					}
-					intervelTextView.setText(listItem.routeList.get(i).timeIntervel);
+					intervelTextView.setText(listItem.routeList.get(i).timeInterval);
 					contentTextView.setText(listItem.routeList.get(i).content);
 					viewHolder.routeLayout.addView(child);
 				}
@@ -750,7 +750,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 				viewHolder.imageViewCenter.setVisibility(View.VISIBLE);
 			}
 			
-			viewHolder.intervelTextView.setText(courseRouteItem.timeIntervel);
+			viewHolder.intervelTextView.setText(courseRouteItem.timeInterval);
 			viewHolder.contentTextView.setText(courseRouteItem.content);
 			
 			return convertView;

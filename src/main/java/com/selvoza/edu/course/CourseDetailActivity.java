@@ -266,7 +266,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				TextView contentTextView = (TextView) child.findViewById(R.id.textView_route_content);
 				
 				// 填充路线
-				intervelTextView.setText(mCourseRouteItems.get(i).timeIntervel);
+				intervelTextView.setText(mCourseRouteItems.get(i).timeInterval);
 				contentTextView.setText(mCourseRouteItems.get(i).content);
 				String time = TimeUtils.transformToTime3(mCourseRouteItems.get(i).routeTime);
 				

@@ -2175,8 +2175,7 @@ public class JsonParseUtils {
 			item.courseId = data.getInt("courseId");
 		}
 		if (data.has("timeInterval")) {
-			// The "timeInterval" key is stored into the field spelled timeIntervel.
-			item.timeIntervel = data.getString("timeInterval");
+			item.timeInterval = data.getString("timeInterval");
 		}
 		if (data.has("content")) {
 			item.content = data.getString("content");

@@ -14,9 +14,9 @@ public class CourseRouteItem implements Serializable{
 	//简述介绍
 	public String content = "";
 	//用时
-	public String timeIntervel = "";
+	public String timeInterval = "";
 	/**
-	 * routeTime is a long, while the time span in timeIntervel is held as text.
+	 * routeTime is a long, while the time span in timeInterval is held as text.
 	 */
 	public long routeTime;
 	//课程id
