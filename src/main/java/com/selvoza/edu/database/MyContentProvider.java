@@ -49,9 +49,9 @@ public class MyContentProvider extends ContentProvider {
 
 	private static final int CIRCLEVOTE_ITEM = 14;// circlevote返回单行
 
-	private static final int CONTACTS = 15;// circle返回多行
+	private static final int CIRCLES = 15;// circle返回多行
 
-	private static final int CONTACT_ITEM = 16;// circle返回单行
+	private static final int CIRCLE_ITEM = 16;// circle返回单行
 
 	private static final int COURSECONVENES = 17;// courseconvene返回多行
 
@@ -111,8 +111,8 @@ public class MyContentProvider extends ContentProvider {
 		uriMatcher.addURI("com.selvoza.edu", "circlemember/#", CIRCLEMEMBER_ITEM);
 		uriMatcher.addURI("com.selvoza.edu", "circlevote", CIRCLEVOTES);
 		uriMatcher.addURI("com.selvoza.edu", "circlevote/#", CIRCLEVOTE_ITEM);
-		uriMatcher.addURI("com.selvoza.edu", "circle", CONTACTS);
-		uriMatcher.addURI("com.selvoza.edu", "circle/#", CONTACT_ITEM);
+		uriMatcher.addURI("com.selvoza.edu", "circle", CIRCLES);
+		uriMatcher.addURI("com.selvoza.edu", "circle/#", CIRCLE_ITEM);
 		uriMatcher.addURI("com.selvoza.edu", "courseconvene", COURSECONVENES);
 		uriMatcher.addURI("com.selvoza.edu", "courseconvene/#", COURSECONVENE_ITEM);
 		uriMatcher.addURI("com.selvoza.edu", "course", COURSES);
@@ -205,12 +205,11 @@ public class MyContentProvider extends ContentProvider {
 					qb.setTables("circlevote");
 					qb.appendWhere(BaseColumns._ID + " = " + uri.getPathSegments().get(1));
 					break;
-				// The "circle" path is routed through the CONTACTS constants. getType reports it
-				// as "contacts", not "circle".
-				case CONTACTS:
+				// getType reports the "circle" path as "contacts", not "circle".
+				case CIRCLES:
 					qb.setTables("circle");
 					break;
-				case CONTACT_ITEM:
+				case CIRCLE_ITEM:
 					qb.setTables("circle");
 					qb.appendWhere(BaseColumns._ID + " = " + uri.getPathSegments().get(1));
 					break;
@@ -344,10 +343,10 @@ public class MyContentProvider extends ContentProvider {
 			case CIRCLEVOTE_ITEM:
 				type = "vnd.android.cursor.item/vnd.edu.circlevote";
 				break;
-			case CONTACTS:
+			case CIRCLES:
 				type = "vnd.android.cursor.dir/vnd.edu.contacts";
 				break;
-			case CONTACT_ITEM:
+			case CIRCLE_ITEM:
 				type = "vnd.android.cursor.item/vnd.edu.contacts";
 				break;
 			case COURSECONVENES:
@@ -464,7 +463,7 @@ public class MyContentProvider extends ContentProvider {
 						insertUri = ContentUris.withAppendedId(DataStore.CircleVoteTable.CONTENT_URI, id);
 					}
 					break;
-				case CONTACTS:
+				case CIRCLES:
 					id = db.insert("circle", null, values);
 					if (id > 0) {
 						insertUri = ContentUris.withAppendedId(DataStore.CircleTable.CONTENT_URI, id);
@@ -609,10 +608,10 @@ public class MyContentProvider extends ContentProvider {
 							BaseColumns._ID + " = " + formId5
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
-				case CONTACTS:
+				case CIRCLES:
 					count = db.delete("circle", selection,selectionArgs);
 					break;
-				case CONTACT_ITEM:
+				case CIRCLE_ITEM:
 					String formId7 = uri.getPathSegments().get(1);
 					count = db.delete("circle",
 							BaseColumns._ID + " = " + formId7
@@ -763,10 +762,10 @@ public class MyContentProvider extends ContentProvider {
 					String formId5 = uri.getPathSegments().get(1);
 					count = db.update("circlevote", values,BaseColumns._ID + " = " + formId5+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
-				case CONTACTS:
+				case CIRCLES:
 					count = db.update("circle", values,selection, selectionArgs);
 					break;
-				case CONTACT_ITEM:
+				case CIRCLE_ITEM:
 					String formId6 = uri.getPathSegments().get(1);
 					count = db.update("circle", values,BaseColumns._ID + " = " + formId6+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
