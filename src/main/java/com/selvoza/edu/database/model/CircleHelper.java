@@ -32,7 +32,7 @@ public class CircleHelper {
 	/**
 	 * 保存Circle数据，只需要判断id是否相同
 	 */
-	public boolean saveContacts(CircleItem item) {
+	public boolean saveCircle(CircleItem item) {
 		boolean flag = false;
 		// query() ignores its table argument and always reads "circle".
 		List<CircleItem> result = query("circle", null, "id = ?",

@@ -65,9 +65,9 @@ public class TableHelpersTest {
 		item.recommendedFlag = "1";
 		item.circleManager = 7;
 		item.memberNum = 12;
-		assertTrue(helper.saveContacts(item));
+		assertTrue(helper.saveCircle(item));
 		item.circle_name = "互联网圈";
-		assertTrue(helper.saveContacts(item));
+		assertTrue(helper.saveCircle(item));
 		List<CircleItem> rows = helper.query(null, null, null, null, null, null, null, null);
 		assertEquals(1, rows.size());
 		assertEquals("互联网圈", rows.get(0).circle_name);
