@@ -549,144 +549,144 @@ public class MyContentProvider extends ContentProvider {
 				case USER_INFO_ITEM:
 					// The id comes from the digit-only "#" segment, so it is written straight into
 					// the clause. selectionArgs only fill placeholders in the caller's selection.
-					String noteId = uri.getPathSegments().get(1);
+					String userRowId = uri.getPathSegments().get(1);
 					count = db.delete("user",
-							BaseColumns._ID + " = " + noteId
+							BaseColumns._ID + " = " + userRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case INFORMATIONS:
 					count = db.delete("information", selection,selectionArgs);
 					break;
 				case INFORMATION_ITEM:
-					String infomationId = uri.getPathSegments().get(1);
+					String informationRowId = uri.getPathSegments().get(1);
 					count = db.delete("information",
-							BaseColumns._ID + " = " + infomationId
+							BaseColumns._ID + " = " + informationRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case ACTIVITYMEMBERS:
 					count = db.delete("activitymember", selection,selectionArgs);
 					break;
 				case ACTIVITYMEMBER_ITEM:
-					String formId = uri.getPathSegments().get(1);
+					String activityMemberRowId = uri.getPathSegments().get(1);
 					count = db.delete("activitymember",
-							BaseColumns._ID + " = " + formId
+							BaseColumns._ID + " = " + activityMemberRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case APPLYS:
 					count = db.delete("apply", selection,selectionArgs);
 					break;
 				case APPLY_ITEM:
-					String formId2 = uri.getPathSegments().get(1);
+					String applyRowId = uri.getPathSegments().get(1);
 					count = db.delete("apply",
-							BaseColumns._ID + " = " + formId2
+							BaseColumns._ID + " = " + applyRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case CIRCLEACTIVITYS:
 					count = db.delete("circleactivity", selection,selectionArgs);
 					break;
 				case CIRCLEACTIVITY_ITEM:
-					String formId3 = uri.getPathSegments().get(1);
+					String circleActivityRowId = uri.getPathSegments().get(1);
 					count = db.delete("circleactivity",
-							BaseColumns._ID + " = " + formId3
+							BaseColumns._ID + " = " + circleActivityRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case CIRCLEMEMBERS:
 					count = db.delete("circlemember", selection,selectionArgs);
 					break;
 				case CIRCLEMEMBER_ITEM:
-					String formId4 = uri.getPathSegments().get(1);
+					String circleMemberRowId = uri.getPathSegments().get(1);
 					count = db.delete("circlemember",
-							BaseColumns._ID + " = " + formId4
+							BaseColumns._ID + " = " + circleMemberRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case CIRCLEVOTES:
 					count = db.delete("circlevote", selection,selectionArgs);
 					break;
 				case CIRCLEVOTE_ITEM:
-					String formId5 = uri.getPathSegments().get(1);
+					String circleVoteRowId = uri.getPathSegments().get(1);
 					count = db.delete("circlevote",
-							BaseColumns._ID + " = " + formId5
+							BaseColumns._ID + " = " + circleVoteRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case CIRCLES:
 					count = db.delete("circle", selection,selectionArgs);
 					break;
 				case CIRCLE_ITEM:
-					String formId7 = uri.getPathSegments().get(1);
+					String circleRowId = uri.getPathSegments().get(1);
 					count = db.delete("circle",
-							BaseColumns._ID + " = " + formId7
+							BaseColumns._ID + " = " + circleRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case COURSECONVENES:
 					count = db.delete("courseconvene", selection,selectionArgs);
 					break;
 				case COURSECONVENE_ITEM:
-					String formId8 = uri.getPathSegments().get(1);
+					String courseConveneRowId = uri.getPathSegments().get(1);
 					count = db.delete("courseconvene",
-							BaseColumns._ID + " = " + formId8
+							BaseColumns._ID + " = " + courseConveneRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case COURSES:
 					count = db.delete("course", selection,selectionArgs);
 					break;
 				case COURSE_ITEM:
-					String formId9 = uri.getPathSegments().get(1);
+					String courseRowId = uri.getPathSegments().get(1);
 					count = db.delete("course",
-							BaseColumns._ID + " = " + formId9
+							BaseColumns._ID + " = " + courseRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case COURSESIGNS:
 					count = db.delete("coursesign", selection,selectionArgs);
 					break;
 				case COURSESIGN_ITEM:
-					String formId10 = uri.getPathSegments().get(1);
+					String courseSignRowId = uri.getPathSegments().get(1);
 					count = db.delete("coursesign",
-							BaseColumns._ID + " = " + formId10
+							BaseColumns._ID + " = " + courseSignRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case FEEDBACKS:
 					count = db.delete("feedback", selection,selectionArgs);
 					break;
 				case FEEDBACK_ITEM:
-					String formId11 = uri.getPathSegments().get(1);
+					String feedbackRowId = uri.getPathSegments().get(1);
 					count = db.delete("feedback",
-							BaseColumns._ID + " = " + formId11
+							BaseColumns._ID + " = " + feedbackRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case LIKEHISTORYS:
 					count = db.delete("likehistory", selection,selectionArgs);
 					break;
 				case LIKEHISTORY_ITEM:
-					String formId12 = uri.getPathSegments().get(1);
+					String likeHistoryRowId = uri.getPathSegments().get(1);
 					count = db.delete("likehistory",
-							BaseColumns._ID + " = " + formId12
+							BaseColumns._ID + " = " + likeHistoryRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case MESSAGES:
 					count = db.delete("message",selection, selectionArgs);
 					break;
 				case MESSAGE_ITEM:
-					String formId13 = uri.getPathSegments().get(1);
+					String messageRowId = uri.getPathSegments().get(1);
 					count = db.delete("message",
-							BaseColumns._ID + " = " + formId13
+							BaseColumns._ID + " = " + messageRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case ROUTES:
 					count = db.delete("route", selection,selectionArgs);
 					break;
 				case ROUTE_ITEM:
-					String formId14 = uri.getPathSegments().get(1);
+					String routeRowId = uri.getPathSegments().get(1);
 					count = db.delete("route",
-							BaseColumns._ID + " = " + formId14
+							BaseColumns._ID + " = " + routeRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case TEACHERS:
 					count = db.delete("teacher", selection,selectionArgs);
 					break;
 				case TEACHER_ITEM:
-					String formId15 = uri.getPathSegments().get(1);
+					String teacherRowId = uri.getPathSegments().get(1);
 					count = db.delete("teacher",
-							BaseColumns._ID + " = " + formId15
+							BaseColumns._ID + " = " + teacherRowId
 									+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 			}
@@ -715,115 +715,115 @@ public class MyContentProvider extends ContentProvider {
 					count = db.update("user", values,selection, selectionArgs);
 					break;
 				case USER_INFO_ITEM:
-					String customerId = uri.getPathSegments().get(1);
+					String userRowId = uri.getPathSegments().get(1);
 					// Same pattern as delete. The numeric id is ANDed with the parenthesised
 					// caller selection, so the update can never reach rows other than this id.
-					count = db.update("user", values,BaseColumns._ID + " = " + customerId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					count = db.update("user", values,BaseColumns._ID + " = " + userRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case INFORMATIONS:
 					count = db.update("information", values,selection, selectionArgs);
 					break;
 				case INFORMATION_ITEM:
-					String infomationId = uri.getPathSegments().get(1);
-					count = db.update("information", values,BaseColumns._ID + " = " + infomationId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String informationRowId = uri.getPathSegments().get(1);
+					count = db.update("information", values,BaseColumns._ID + " = " + informationRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case ACTIVITYMEMBERS:
 					count = db.update("activitymember", values,selection, selectionArgs);
 					break;
 				case ACTIVITYMEMBER_ITEM:
-					String formId = uri.getPathSegments().get(1);
-					count = db.update("activitymember", values,BaseColumns._ID + " = " + formId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String activityMemberRowId = uri.getPathSegments().get(1);
+					count = db.update("activitymember", values,BaseColumns._ID + " = " + activityMemberRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case APPLYS:
 					count = db.update("apply", values,selection, selectionArgs);
 					break;
 				case APPLY_ITEM:
-					String formId2 = uri.getPathSegments().get(1);
-					count = db.update("apply", values,BaseColumns._ID + " = " + formId2+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String applyRowId = uri.getPathSegments().get(1);
+					count = db.update("apply", values,BaseColumns._ID + " = " + applyRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case CIRCLEACTIVITYS:
 					count = db.update("circleactivity", values,selection, selectionArgs);
 					break;
 				case CIRCLEACTIVITY_ITEM:
-					String formId3 = uri.getPathSegments().get(1);
-					count = db.update("circleactivity", values,BaseColumns._ID + " = " + formId3+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String circleActivityRowId = uri.getPathSegments().get(1);
+					count = db.update("circleactivity", values,BaseColumns._ID + " = " + circleActivityRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case CIRCLEMEMBERS:
 					count = db.update("circlemember", values,selection, selectionArgs);
 					break;
 				case CIRCLEMEMBER_ITEM:
-					String formId4 = uri.getPathSegments().get(1);
-					count = db.update("circlemember", values,BaseColumns._ID + " = " + formId4+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String circleMemberRowId = uri.getPathSegments().get(1);
+					count = db.update("circlemember", values,BaseColumns._ID + " = " + circleMemberRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case CIRCLEVOTES:
 					count = db.update("circlevote", values,selection, selectionArgs);
 					break;
 				case CIRCLEVOTE_ITEM:
-					String formId5 = uri.getPathSegments().get(1);
-					count = db.update("circlevote", values,BaseColumns._ID + " = " + formId5+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String circleVoteRowId = uri.getPathSegments().get(1);
+					count = db.update("circlevote", values,BaseColumns._ID + " = " + circleVoteRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case CIRCLES:
 					count = db.update("circle", values,selection, selectionArgs);
 					break;
 				case CIRCLE_ITEM:
-					String formId6 = uri.getPathSegments().get(1);
-					count = db.update("circle", values,BaseColumns._ID + " = " + formId6+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String circleRowId = uri.getPathSegments().get(1);
+					count = db.update("circle", values,BaseColumns._ID + " = " + circleRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case COURSECONVENES:
 					count = db.update("courseconvene", values,selection, selectionArgs);
 					break;
 				case COURSECONVENE_ITEM:
-					String formId7 = uri.getPathSegments().get(1);
-					count = db.update("courseconvene", values,BaseColumns._ID + " = " + formId7+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String courseConveneRowId = uri.getPathSegments().get(1);
+					count = db.update("courseconvene", values,BaseColumns._ID + " = " + courseConveneRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case COURSES:
 					count = db.update("course", values,selection, selectionArgs);
 					break;
 				case COURSE_ITEM:
-					String formId8 = uri.getPathSegments().get(1);
-					count = db.update("course", values,BaseColumns._ID + " = " + formId8+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String courseRowId = uri.getPathSegments().get(1);
+					count = db.update("course", values,BaseColumns._ID + " = " + courseRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case COURSESIGNS:
 					count = db.update("coursesign", values,selection, selectionArgs);
 					break;
 				case COURSESIGN_ITEM:
-					String formId9 = uri.getPathSegments().get(1);
-					count = db.update("coursesign", values,BaseColumns._ID + " = " + formId9+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String courseSignRowId = uri.getPathSegments().get(1);
+					count = db.update("coursesign", values,BaseColumns._ID + " = " + courseSignRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case FEEDBACKS:
 					count = db.update("feedback", values,selection, selectionArgs);
 					break;
 				case FEEDBACK_ITEM:
-					String formId10 = uri.getPathSegments().get(1);
-					count = db.update("feedback", values,BaseColumns._ID + " = " + formId10+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String feedbackRowId = uri.getPathSegments().get(1);
+					count = db.update("feedback", values,BaseColumns._ID + " = " + feedbackRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case LIKEHISTORYS:
 					count = db.update("likehistory", values,selection, selectionArgs);
 					break;
 				case LIKEHISTORY_ITEM:
-					String formId11 = uri.getPathSegments().get(1);
-					count = db.update("likehistory", values,BaseColumns._ID + " = " + formId11+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String likeHistoryRowId = uri.getPathSegments().get(1);
+					count = db.update("likehistory", values,BaseColumns._ID + " = " + likeHistoryRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case MESSAGES:
 					count = db.update("message", values,selection, selectionArgs);
 					break;
 				case MESSAGE_ITEM:
-					String formId12 = uri.getPathSegments().get(1);
-					count = db.update("message", values,BaseColumns._ID + " = " + formId12+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String messageRowId = uri.getPathSegments().get(1);
+					count = db.update("message", values,BaseColumns._ID + " = " + messageRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case ROUTES:
 					count = db.update("route", values,selection, selectionArgs);
 					break;
 				case ROUTE_ITEM:
-					String formId13 = uri.getPathSegments().get(1);
-					count = db.update("route", values,BaseColumns._ID + " = " + formId13+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String routeRowId = uri.getPathSegments().get(1);
+					count = db.update("route", values,BaseColumns._ID + " = " + routeRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 				case TEACHERS:
 					count = db.update("teacher", values,selection, selectionArgs);
 					break;
 				case TEACHER_ITEM:
-					String formId14 = uri.getPathSegments().get(1);
-					count = db.update("teacher", values,BaseColumns._ID + " = " + formId14+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
+					String teacherRowId = uri.getPathSegments().get(1);
+					count = db.update("teacher", values,BaseColumns._ID + " = " + teacherRowId+ (!TextUtils.isEmpty(selection) ? " AND ("+ selection + ')' : ""), selectionArgs);
 					break;
 
 			}
