@@ -1979,7 +1979,7 @@ public class JsonParseUtils {
 			item.date = data.getLong("eventDate");
 		}
 		if (data.has("statuts")) {
-			item.statuts = data.getInt("statuts");
+			item.status = data.getInt("statuts");
 		}
 		if (data.has("sourceId")) {
 			item.source_id = data.getInt("sourceId");
@@ -2158,8 +2158,7 @@ public class JsonParseUtils {
 			item.courseId = data.getInt("courseId");
 		}
 		if (data.has("timeInterval")) {
-			// The "timeInterval" key is stored into the field spelled timeIntervel.
-			item.timeIntervel = data.getString("timeInterval");
+			item.timeInterval = data.getString("timeInterval");
 		}
 		if (data.has("content")) {
 			item.content = data.getString("content");

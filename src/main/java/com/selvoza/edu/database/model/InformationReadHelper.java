@@ -31,7 +31,7 @@ public class InformationReadHelper {
     }
 
     //保存 informationreadItem
-    public boolean saveInformation(InformationReadItem informationReadItem) {
+    public boolean saveInformationRead(InformationReadItem informationReadItem) {
         // Upsert keyed on info_id and member_id, so each member keeps a record of its own.
         boolean isSuccess = false;
         List<InformationReadItem> items = query("informationread", null, "info_id = ? AND member_id = ?", new String[]{String.valueOf(informationReadItem.infoId), String.valueOf(informationReadItem.memberId)}, null, null, null, null);
@@ -59,9 +59,9 @@ public class InformationReadHelper {
             Cursor cursor = db.query("informationread", columns, selection, selectionArgs, groupBy, having, orderBy, limit);//参数2：指定查询的列，参数3、4：指定where的约束条件
             while (cursor.moveToNext()) {
                 InformationReadItem item = new InformationReadItem();
-                item.memberId = (cursor.getInt(cursor.getColumnIndex("member_id")));
+                item.memberId = cursor.getInt(cursor.getColumnIndex("member_id"));
                 item.infoId = cursor.getInt(cursor.getColumnIndex("info_id"));
-                item.readStatus = (cursor.getInt(cursor.getColumnIndex("read_status")));
+                item.readStatus = cursor.getInt(cursor.getColumnIndex("read_status"));
                 item.readTime = cursor.getLong(cursor.getColumnIndex("read_time"));
                 results.add(item);
             }

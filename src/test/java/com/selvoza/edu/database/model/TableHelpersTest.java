@@ -65,9 +65,9 @@ public class TableHelpersTest {
 		item.recommendedFlag = "1";
 		item.circleManager = 7;
 		item.memberNum = 12;
-		assertTrue(helper.saveContacts(item));
+		assertTrue(helper.saveCircle(item));
 		item.circle_name = "互联网圈";
-		assertTrue(helper.saveContacts(item));
+		assertTrue(helper.saveCircle(item));
 		List<CircleItem> rows = helper.query(null, null, null, null, null, null, null, null);
 		assertEquals(1, rows.size());
 		assertEquals("互联网圈", rows.get(0).circle_name);
@@ -189,9 +189,9 @@ public class TableHelpersTest {
 		InformationReadItem item = new InformationReadItem();
 		item.infoId = 5;
 		item.memberId = 1;
-		helper.saveInformation(item);
+		helper.saveInformationRead(item);
 		item.memberId = 2;
-		helper.saveInformation(item);
+		helper.saveInformationRead(item);
 		List<InformationReadItem> read = helper.query("informationread", null, null, null, null, null, "member_id", null);
 		helper.close();
 		assertEquals(2, read.size());
