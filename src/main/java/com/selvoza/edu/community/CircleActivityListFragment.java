@@ -285,9 +285,9 @@ public class CircleActivityListFragment extends Fragment {
 	}
 
 	/** 取消活动 */
-	private void calcelActivity(final int posstion) {
+	private void cancelActivity(final int position) {
 		CancelActivityPost mPost = new CancelActivityPost();
-		mPost.setActivityId(activityItems.get(posstion).id + "");
+		mPost.setActivityId(activityItems.get(position).id + "");
 
 		HttpUtils.cancelActivity(TAG, mPost,
 				new Response.Listener<JSONObject>() {
@@ -474,7 +474,7 @@ public class CircleActivityListFragment extends Fragment {
 
 									@Override
 									public void onClick(View v) {
-										calcelActivity(positionTmp);
+										cancelActivity(positionTmp);
 									}
 								});
 					} else {
