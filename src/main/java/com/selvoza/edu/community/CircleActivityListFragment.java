@@ -413,9 +413,6 @@ public class CircleActivityListFragment extends Fragment {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			
-			// The position is captured as a final copy so the click listeners created below can
-			// use it.
-			final int positionTmp = position;
 			final CircleActivityItem activityItem = activityItems.get(position);
 
 			ViewHolder viewHolder;
@@ -474,7 +471,7 @@ public class CircleActivityListFragment extends Fragment {
 
 									@Override
 									public void onClick(View v) {
-										cancelActivity(positionTmp);
+										cancelActivity(position);
 									}
 								});
 					} else {
@@ -497,7 +494,7 @@ public class CircleActivityListFragment extends Fragment {
 												LoginActivity.class);
 										startActivity(loginIntent);
 									} else {
-										joinActivity(positionTmp);
+										joinActivity(position);
 									}
 								}
 							});
