@@ -45,7 +45,7 @@ public class CircleMemberListFragment extends Fragment {
 
 	private GridView mGridView;
 
-	private MemberAdaper memberAdaper;
+	private MemberAdapter memberAdapter;
 
 	private final int MESSAGE_DISMISS_REFRESH = 1;
 
@@ -98,8 +98,8 @@ public class CircleMemberListFragment extends Fragment {
 		mPullToRefreshGridViewCircleMember = (PullToRefreshGridView) view
 				.findViewById(R.id.PullToRefreshGridView_circle_member_list);
 		mGridView = mPullToRefreshGridViewCircleMember.getRefreshableView();
-		memberAdaper = new MemberAdaper(getActivity());
-		mGridView.setAdapter(memberAdaper);
+		memberAdapter = new MemberAdapter(getActivity());
+		mGridView.setAdapter(memberAdapter);
 		mPullToRefreshGridViewCircleMember
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
@@ -164,7 +164,7 @@ public class CircleMemberListFragment extends Fragment {
 									// The next page starts after everything already loaded. For
 									// example, two full pages give start 40.
 									start = memberItems.size();
-									memberAdaper.notifyDataSetChanged();
+									memberAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (Exception e) {
@@ -207,10 +207,10 @@ public class CircleMemberListFragment extends Fragment {
 	/**
 	 * Reads memberItems directly, so every change must be followed by notifyDataSetChanged.
 	 */
-	private class MemberAdaper extends BaseAdapter {
+	private class MemberAdapter extends BaseAdapter {
 		private Context mContext;
 
-		public MemberAdaper(Context context) {
+		public MemberAdapter(Context context) {
 			mContext = context;
 		}
 

@@ -71,7 +71,7 @@ public class MemberListFragment extends Fragment {
 	private final int GET_SIZE = 20;
 	private int start = 0;
 	private GridView mGridView;
-	private MemberAdaper memberAdaper;
+	private MemberAdapter memberAdapter;
 	private boolean isRefresh;
 	private PullToRefreshGridView mPullToRefreshGridViewCircleMember;
 	private CircleItem mCircleItem;
@@ -186,8 +186,8 @@ public class MemberListFragment extends Fragment {
 				container, false);
 		mPullToRefreshGridViewCircleMember = (PullToRefreshGridView) view.findViewById(R.id.PullToRefreshGridView_circle_member_list);
 		mGridView = mPullToRefreshGridViewCircleMember.getRefreshableView();
-		memberAdaper = new MemberAdaper(getActivity());
-		mGridView.setAdapter(memberAdaper);
+		memberAdapter = new MemberAdapter(getActivity());
+		mGridView.setAdapter(memberAdapter);
 
 		mPullToRefreshGridViewCircleMember.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
@@ -276,7 +276,7 @@ public class MemberListFragment extends Fragment {
 							// Sorting runs over the whole merged list after every page, so rows
 							// loaded earlier can move when a later page arrives.
 							Collections.sort(memberItems, mComparator);
-							memberAdaper.notifyDataSetChanged();
+							memberAdapter.notifyDataSetChanged();
 						}
 					}
 				} catch (Exception e) {
@@ -320,7 +320,7 @@ public class MemberListFragment extends Fragment {
 							// are counted and shift the next page.
 							start=memberItems.size();
 							Collections.sort(memberItems, mComparator);
-							memberAdaper.notifyDataSetChanged();
+							memberAdapter.notifyDataSetChanged();
 						}
 					}else {
 						ToastUtils.showToast(getActivity(), mReturn.getMessage());
@@ -366,7 +366,7 @@ public class MemberListFragment extends Fragment {
 							for (UserItem user:memberItems) {
 								LogUtils.i(TAG, "sort name - "+user.user_name);
 							}
-							memberAdaper.notifyDataSetChanged();
+							memberAdapter.notifyDataSetChanged();
 						}
 					}else {
 						ToastUtils.showToast(getActivity(), mReturn.getMessage());
@@ -442,7 +442,7 @@ public class MemberListFragment extends Fragment {
 								memberItems.addAll(list);
 								start=memberItems.size();
 								Collections.sort(memberItems, mComparator);
-								memberAdaper.notifyDataSetChanged();
+								memberAdapter.notifyDataSetChanged();
 							}
 						}else {
 							ToastUtils.showToast(getActivity(), mReturn.getMessage());
@@ -468,10 +468,10 @@ public class MemberListFragment extends Fragment {
 	 * Reads memberItems directly, so every change to that list must be followed by
 	 * notifyDataSetChanged on the main thread.
 	 */
-	private class MemberAdaper extends BaseAdapter {
+	private class MemberAdapter extends BaseAdapter {
 		private Context mContext;
 
-		public MemberAdaper(Context mContext) {
+		public MemberAdapter(Context mContext) {
 			this.mContext = mContext;
 		}
 

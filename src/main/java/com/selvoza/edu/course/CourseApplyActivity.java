@@ -34,7 +34,7 @@ public class CourseApplyActivity extends BaseActivity implements View.OnClickLis
 
 	private PullToRefreshGridView mPullToRefreshGridViewCourseApply;
 	private GridView mGridView;
-	private MemberAdaper memberAdaper;
+	private MemberAdapter memberAdapter;
 
 	/**
 	 * Only message code this handler acts on; any other value falls to the default branch and does
@@ -87,8 +87,8 @@ public class CourseApplyActivity extends BaseActivity implements View.OnClickLis
 				.findViewById(R.id.PullToRefreshGridView_circle_member_list);
 		mGridView = mPullToRefreshGridViewCourseApply.getRefreshableView();
 
-		memberAdaper = new MemberAdaper(CourseApplyActivity.this);
-		mGridView.setAdapter(memberAdaper);
+		memberAdapter = new MemberAdapter(CourseApplyActivity.this);
+		mGridView.setAdapter(memberAdapter);
 
 		mPullToRefreshGridViewCourseApply
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
@@ -141,11 +141,11 @@ public class CourseApplyActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Grid adapter over userItems; the count and every row come from that list.
 	 */
-	private class MemberAdaper extends BaseAdapter {
+	private class MemberAdapter extends BaseAdapter {
 
 		private Context mContext;
 
-		public MemberAdaper(Context context) {
+		public MemberAdapter(Context context) {
 			mContext = context;
 		}
 
