@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class MemberListFragment extends Fragment {
 	private String TAG = MemberListFragment.class.getSimpleName();
 	public static final int MEMBER_TYPE_CIRCLE = 1;
-	public static final int MEMBER_TYPE_ATIVITY = 2;
+	public static final int MEMBER_TYPE_ACTIVITY = 2;
 	public static final int MEMBER_TYPE_COURSE = 3;
 	public static final int MEMBER_TYPE_EXPAND = 4;
 	
@@ -110,7 +110,7 @@ public class MemberListFragment extends Fragment {
 
 	public MemberListFragment(CircleActivityItem mActivityItem) {
 		this.mActivityItem = mActivityItem;
-		memberType = MEMBER_TYPE_ATIVITY;
+		memberType = MEMBER_TYPE_ACTIVITY;
 		keepInArguments();
 	}
 
@@ -164,12 +164,12 @@ public class MemberListFragment extends Fragment {
 			isRefresh=true;
 			if (memberType == MEMBER_TYPE_CIRCLE) {
 				getCircleMemberList();
-			} else if (memberType == MEMBER_TYPE_ATIVITY) {
+			} else if (memberType == MEMBER_TYPE_ACTIVITY) {
 				getActivityMemberList();
 			} else if (memberType == MEMBER_TYPE_COURSE) {
 				getCourseApplyMemberList();
 			}else if (memberType == MEMBER_TYPE_EXPAND) {
-				getExpandMenberList();
+				getExpandMemberList();
 			}
 		} else {
 			// Without a network connection the empty view is requested before the grid exists;
@@ -201,12 +201,12 @@ public class MemberListFragment extends Fragment {
 									isRefresh = true;
 									if (memberType == MEMBER_TYPE_CIRCLE) {
 										getCircleMemberList();
-									} else if (memberType == MEMBER_TYPE_ATIVITY) {
+									} else if (memberType == MEMBER_TYPE_ACTIVITY) {
 										getActivityMemberList();
 									} else if (memberType == MEMBER_TYPE_COURSE) {
 										getCourseApplyMemberList();
 									}else if (memberType == MEMBER_TYPE_EXPAND) {
-										getExpandMenberList();
+										getExpandMemberList();
 									}
 								} else {
 									ToastUtils.showToast(getActivity(), "\u7f51\u7edc\u4e0d\u7ed9\u529b");
@@ -226,12 +226,12 @@ public class MemberListFragment extends Fragment {
 									isRefresh = false;
 									if (memberType == MEMBER_TYPE_CIRCLE) {
 										getCircleMemberList();
-									} else if (memberType == MEMBER_TYPE_ATIVITY) {
+									} else if (memberType == MEMBER_TYPE_ACTIVITY) {
 										getActivityMemberList();
 									} else if (memberType == MEMBER_TYPE_COURSE) {
 										getCourseApplyMemberList();
 									}else if (memberType == MEMBER_TYPE_EXPAND) {
-										getExpandMenberList();
+										getExpandMemberList();
 									}
 								} else {
 									ToastUtils.showToast(getActivity(), "\u7f51\u7edc\u4e0d\u7ed9\u529b");
@@ -410,7 +410,7 @@ public class MemberListFragment extends Fragment {
 	};
 	
 	
-	private void getExpandMenberList() {
+	private void getExpandMemberList() {
 		UserHelper mHelper=new UserHelper(getActivity());
 		// The current user is read from the local database to get the login name the referrer
 		// request needs; the helper is closed before the request is sent.
