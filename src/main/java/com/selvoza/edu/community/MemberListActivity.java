@@ -14,10 +14,10 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 
     private final String TAG = MemberListActivity.class.getSimpleName();
     private TextView backTextView, titleTextView, rightTextView;
-    private int memberType = 1;
+    private int memberType = MemberListFragment.MEMBER_TYPE_CIRCLE;
     /**
-     * Defaults keep the fields non-null when no extra is passed; memberType then stays 1 and an
-     * empty CircleItem is shown.
+     * Defaults keep the fields non-null when no extra is passed; memberType then stays
+     * MEMBER_TYPE_CIRCLE and an empty CircleItem is shown.
      */
     private CircleItem mCircleItem = new CircleItem();
     private CircleActivityItem mActivityItem = new CircleActivityItem();
@@ -34,17 +34,17 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
         CircleItem circleItem = (CircleItem) getIntent().getSerializableExtra("circle");
         if (circleItem != null) {
             mCircleItem = circleItem;
-            memberType = 1;
+            memberType = MemberListFragment.MEMBER_TYPE_CIRCLE;
         }
         CircleActivityItem activityItem = (CircleActivityItem) getIntent().getSerializableExtra("activity");
         if (activityItem != null) {
             mActivityItem = activityItem;
-            memberType = 2;
+            memberType = MemberListFragment.MEMBER_TYPE_ACTIVITY;
         }
         CourseItem courseItem = (CourseItem) getIntent().getSerializableExtra("course");
         if (courseItem != null) {
             mCourseItem = courseItem;
-            memberType = 3;
+            memberType = MemberListFragment.MEMBER_TYPE_COURSE;
         }
 
         backTextView = (TextView) findViewById(R.id.top_textView_left);
@@ -62,13 +62,13 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            if (memberType == 1) {
+            if (memberType == MemberListFragment.MEMBER_TYPE_CIRCLE) {
                 getSupportFragmentManager().beginTransaction().add(R.id.container, new MemberListFragment(mCircleItem)).commit();
                 titleTextView.setText(mCircleItem.circle_name);
-            } else if (memberType == 2) {
+            } else if (memberType == MemberListFragment.MEMBER_TYPE_ACTIVITY) {
                 getSupportFragmentManager().beginTransaction().add(R.id.container, new MemberListFragment(mActivityItem)).commit();
                 titleTextView.setText(mActivityItem.activity_name);
-            } else if (memberType == 3) {
+            } else if (memberType == MemberListFragment.MEMBER_TYPE_COURSE) {
                 getSupportFragmentManager().beginTransaction().add(R.id.container, new MemberListFragment(mCourseItem)).commit();
                 // Courses get a fixed title, while circles and activities show their own names.
                 titleTextView.setText("课程报名成员");
