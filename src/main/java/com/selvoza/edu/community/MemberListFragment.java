@@ -255,10 +255,10 @@ public class MemberListFragment extends Fragment {
 		HttpUtils.getCircleMemberList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				
 				try {
-					GetCircleMemberListReturn mReturn=JsonParseUtils.parseGetCircleMemberListReturn(arg0);
+					GetCircleMemberListReturn mReturn=JsonParseUtils.parseGetCircleMemberListReturn(response);
 					// The status must be exactly the string "true"; anything else leaves the list
 					// unchanged. This request shows no message on failure, unlike the other three.
 					if (mReturn.getStatus()!=null&&mReturn.getStatus().equals("true")) {
@@ -290,7 +290,7 @@ public class MemberListFragment extends Fragment {
 
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 0);
 			}
 		});
@@ -305,10 +305,10 @@ public class MemberListFragment extends Fragment {
 		HttpUtils.getActivityMemberList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				
 				try {
-					GetActivityMemberListReturn mReturn=JsonParseUtils.parseGetActivityMemberListReturn(arg0);
+					GetActivityMemberListReturn mReturn=JsonParseUtils.parseGetActivityMemberListReturn(response);
 					if (mReturn.getStatus()!=null&&mReturn.getStatus().equals("true")) {
 						List<UserItem> list=mReturn.getList();
 						if (list!=null) {
@@ -334,7 +334,7 @@ public class MemberListFragment extends Fragment {
 
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 0);
 			}
 		});
@@ -349,10 +349,10 @@ public class MemberListFragment extends Fragment {
 		HttpUtils.getCourseApplyList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				
 				try {
-					GetCourseApplyListReturn mReturn=JsonParseUtils.parseGetCourseApplyListReturn(arg0);
+					GetCourseApplyListReturn mReturn=JsonParseUtils.parseGetCourseApplyListReturn(response);
 					if (mReturn.getStatus()!=null&&mReturn.getStatus().equals("true")) {
 						List<UserItem> list=mReturn.getList();
 						if (list!=null) {
@@ -380,7 +380,7 @@ public class MemberListFragment extends Fragment {
 
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 0);
 			}
 		});
@@ -390,20 +390,20 @@ public class MemberListFragment extends Fragment {
 	private Comparator<UserItem> mComparator = new Comparator<UserItem>() {
 
 		@Override
-		public int compare(UserItem arg0, UserItem arg1) {
+		public int compare(UserItem lhs, UserItem rhs) {
 			// A nameless left item compares as 1 (greater), or 0 against another nameless one.
 			int result = 1;
 			// The empty-string check is plain string equality; a name of only spaces counts as
 			// present and is compared by pinyin.
-			if (arg0.user_name != null && !arg0.user_name.equals("")) {
-				if (arg1.user_name == null || arg1.user_name.equals("")) {
+			if (lhs.user_name != null && !lhs.user_name.equals("")) {
+				if (rhs.user_name == null || rhs.user_name.equals("")) {
 					result = -1;
 				} else {
-					result = mPinyinComparator.compare(arg0.user_name,
-							arg1.user_name);
+					result = mPinyinComparator.compare(lhs.user_name,
+							rhs.user_name);
 				}
 			} else {
-				result = (arg1.user_name == null || arg1.user_name.equals("")) ? 0 : 1;
+				result = (rhs.user_name == null || rhs.user_name.equals("")) ? 0 : 1;
 			}
 			return result;
 		}
@@ -428,10 +428,10 @@ public class MemberListFragment extends Fragment {
 			HttpUtils.getReferrerList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 				@Override
-				public void onResponse(JSONObject arg0) {
+				public void onResponse(JSONObject response) {
 					
 					try {
-						GetReferrerListReturn mReturn=JsonParseUtils.parseGetReferrerListReturn(arg0);
+						GetReferrerListReturn mReturn=JsonParseUtils.parseGetReferrerListReturn(response);
 						if (mReturn.getStatus()!=null&&mReturn.getStatus().equals("true")) {
 							List<UserItem> list=mReturn.getList();
 							if (list!=null) {
@@ -456,7 +456,7 @@ public class MemberListFragment extends Fragment {
 
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 0);
 				}
 			});

@@ -186,7 +186,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				ToastUtils.showToast(getApplicationContext(), "网络异常");
 			}
 		});
