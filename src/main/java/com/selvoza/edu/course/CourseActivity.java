@@ -350,7 +350,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 						.findViewById(R.id.imageView_course_logo);
 				viewHolder.textViewTitle = (TextView) convertView
 						.findViewById(R.id.textView_title);
-				viewHolder.textViewSingUp = (TextView) convertView
+				viewHolder.textViewSignUp = (TextView) convertView
 						.findViewById(R.id.textView_singUp);
 				viewHolder.textViewTime = (TextView) convertView
 						.findViewById(R.id.textView_time);
@@ -451,7 +451,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 					View lineDown = child.findViewById(R.id.line_down);
 					ImageView imageViewCenter = (ImageView) child.findViewById(R.id.imageView1);
 					TextView timeTextView = (TextView) child.findViewById(R.id.textView_time);
-					TextView intervelTextView = (TextView) child.findViewById(R.id.textView_route_intervel);
+					TextView intervalTextView = (TextView) child.findViewById(R.id.textView_route_intervel);
 					TextView contentTextView = (TextView) child.findViewById(R.id.textView_route_content);
 					String time = TimeUtils.transformToTime3(listItem.routeList.get(i).routeTime);
 					Map<Integer, Integer> posTimeMap = coursePosTimeMap.get(listItem.routeList.get(i).courseId);
@@ -496,7 +496,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 							imageViewCenter.setVisibility(View.VISIBLE);
 						}
 					}
-					intervelTextView.setText(listItem.routeList.get(i).timeIntervel);
+					intervalTextView.setText(listItem.routeList.get(i).timeIntervel);
 					contentTextView.setText(listItem.routeList.get(i).content);
 					viewHolder.routeLayout.addView(child);
 				}
@@ -557,8 +557,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 				// full checks below. The disabled button keeps whatever click listener an earlier
 				// bind of a recycled view set.
 				if (courseItem.status.equals("1")) {
-					viewHolder.textViewSingUp.setText("已开课");
-					viewHolder.textViewSingUp.setEnabled(false);
+					viewHolder.textViewSignUp.setText("已开课");
+					viewHolder.textViewSignUp.setEnabled(false);
 				}else {
 					boolean applied = false;
 					// Linear scan of the user's applications fetched by getApplyCourses; until
@@ -571,9 +571,9 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 						}
 					}
 					if (applied) {
-						viewHolder.textViewSingUp.setText("取消报名");
-						viewHolder.textViewSingUp.setEnabled(true);
-						viewHolder.textViewSingUp.setOnClickListener(new View.OnClickListener() {
+						viewHolder.textViewSignUp.setText("取消报名");
+						viewHolder.textViewSignUp.setEnabled(true);
+						viewHolder.textViewSignUp.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
 								// Id 0 means nobody is logged in, so the user is sent to log in
@@ -602,9 +602,9 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 							}
 						});
 					}else if (courseItem.max_person != courseItem.willnum) {
-						viewHolder.textViewSingUp.setEnabled(true);
-						viewHolder.textViewSingUp.setText("立即报名");
-						viewHolder.textViewSingUp.setOnClickListener(new View.OnClickListener() {
+						viewHolder.textViewSignUp.setEnabled(true);
+						viewHolder.textViewSignUp.setText("立即报名");
+						viewHolder.textViewSignUp.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								if (MyApplication.currentLoginId == 0) {
@@ -626,8 +626,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 							}
 						});
 					}else {
-						viewHolder.textViewSingUp.setEnabled(false);
-						viewHolder.textViewSingUp.setText("名额已满");
+						viewHolder.textViewSignUp.setEnabled(false);
+						viewHolder.textViewSignUp.setText("名额已满");
 					}
 				}
 				
@@ -716,7 +716,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 				viewHolder.lineDown = convertView.findViewById(R.id.line_down);
 				viewHolder.imageViewCenter = (ImageView) convertView.findViewById(R.id.imageView1);
 				viewHolder.timeTextView = (TextView) convertView.findViewById(R.id.textView_time);
-				viewHolder.intervelTextView = (TextView) convertView.findViewById(R.id.textView_route_intervel);
+				viewHolder.intervalTextView = (TextView) convertView.findViewById(R.id.textView_route_intervel);
 				viewHolder.contentTextView = (TextView) convertView.findViewById(R.id.textView_route_content);
 				convertView.setTag(viewHolder);
 			}else {
@@ -750,7 +750,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 				viewHolder.imageViewCenter.setVisibility(View.VISIBLE);
 			}
 			
-			viewHolder.intervelTextView.setText(courseRouteItem.timeIntervel);
+			viewHolder.intervalTextView.setText(courseRouteItem.timeIntervel);
 			viewHolder.contentTextView.setText(courseRouteItem.content);
 			
 			return convertView;
@@ -822,7 +822,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	static class ViewHolderCourseRoute{
-		TextView timeTextView,intervelTextView,contentTextView;
+		TextView timeTextView,intervalTextView,contentTextView;
 		View lineUp ,lineDown;
 		ImageView imageViewCenter;
 	}
@@ -830,7 +830,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 	static class ViewHolder {
 		ImageView imageViewLogo;
 		TextView textViewTitle, textViewTime, textViewAddress, textViewTeacher,
-				textViewPercentage, textViewSingUp, textViewIntroduce,
+				textViewPercentage, textViewSignUp, textViewIntroduce,
 				textViewShowDetail, textViewShowAll;
 		ProgressBar progressBarPercentage;
 		GridView teacherGridView;

@@ -262,11 +262,11 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				View lineDown = child.findViewById(R.id.line_down);
 				ImageView imageViewCenter = (ImageView) child.findViewById(R.id.imageView1);
 				TextView timeTextView = (TextView) child.findViewById(R.id.textView_time);
-				TextView intervelTextView= (TextView) child.findViewById(R.id.textView_route_intervel);
+				TextView intervalTextView= (TextView) child.findViewById(R.id.textView_route_intervel);
 				TextView contentTextView = (TextView) child.findViewById(R.id.textView_route_content);
 				
 				// 填充路线
-				intervelTextView.setText(mCourseRouteItems.get(i).timeIntervel);
+				intervalTextView.setText(mCourseRouteItems.get(i).timeIntervel);
 				contentTextView.setText(mCourseRouteItems.get(i).content);
 				String time = TimeUtils.transformToTime3(mCourseRouteItems.get(i).routeTime);
 				
