@@ -162,9 +162,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 课程报名
 	 */
-	private void courseApply(CourseItem courseItem2) {
+	private void courseApply(CourseItem item) {
 		CourseApplyPost mPost = new CourseApplyPost();
-		mPost.setCourseId(courseItem2.id + "");
+		mPost.setCourseId(item.id + "");
 		mPost.setMemberId(MyApplication.currentLoginId + "" );
 		HttpUtils.courseApply(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override
@@ -193,9 +193,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 获取课程详情
 	 */
-	private void getCourseDetail(int i) {
+	private void getCourseDetail(int courseId) {
 		GetCourseDetailPost mPost = new GetCourseDetailPost();
-		mPost.setCourseId(i+"");
+		mPost.setCourseId(courseId+"");
 		HttpUtils.getCourseDetail(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -220,7 +220,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 						if(courseRouteItems != null) {
 							mCourseRouteItems = courseRouteItems;
 						}
-						reFreshViews();
+						refreshViews();
 					}else {
 						ToastUtils.showToast(getApplicationContext(), mReturn.getMessage());
 					}
@@ -240,7 +240,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 刷新页面
 	 */
-	private void reFreshViews() {
+	private void refreshViews() {
 		if(courseItem != null) {
 			course_title.setText(courseItem.course_name);
 			ImageLoader.getInstance().displayImage(courseItem.course_imgpath,course_logo, options1, null);
