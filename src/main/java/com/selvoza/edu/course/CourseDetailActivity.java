@@ -326,7 +326,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final TeacherItem teacherItem = (TeacherItem) mTeacherItems.get(position);
+			final TeacherItem teacherItem = mTeacherItems.get(position);
 			ViewHolderTeacher viewHolder;
 			// Views are recycled through the holder tag so findViewById runs only once per
 			// inflated cell.
