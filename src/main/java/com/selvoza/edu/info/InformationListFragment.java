@@ -406,7 +406,7 @@ public class InformationListFragment extends Fragment {
     /**
      * 取消赞
      */
-    private void cancelPrise(int informationId) {
+    private void cancelPraise(int informationId) {
         CancelPraisePost mPost = new CancelPraisePost();
         mPost.setInfoId(informationId + "");
         mPost.setMemberId(MyApplication.currentLoginId + "");
@@ -528,9 +528,9 @@ public class InformationListFragment extends Fragment {
                         viewHolder2.leftImageView = (ImageView) convertView.findViewById(R.id.leftImageView);
                         viewHolder2.titleTextView = (TextView) convertView.findViewById(R.id.textView_title);
                         viewHolder2.summaryTextView = (TextView) convertView.findViewById(R.id.textView_summary);
-                        viewHolder2.cancelPariseTextView = (TextView) convertView
+                        viewHolder2.cancelPraiseTextView = (TextView) convertView
                                 .findViewById(R.id.textView_info_cancel_parise);
-                        viewHolder2.pariseTextView = (TextView) convertView.findViewById(R.id.textView_info_parise);
+                        viewHolder2.praiseTextView = (TextView) convertView.findViewById(R.id.textView_info_parise);
                         viewHolder2.timeTextView = (TextView) convertView.findViewById(R.id.textView_infor_time);
                         convertView.setTag(viewHolder2);
                         break;
@@ -540,9 +540,9 @@ public class InformationListFragment extends Fragment {
                         convertView = LayoutInflater.from(mContext).inflate(R.layout.info_list_item3, null);
                         viewHolder3.leftImageView = (ImageView) convertView.findViewById(R.id.leftImageView);
                         viewHolder3.titleTextView = (TextView) convertView.findViewById(R.id.textView_title);
-                        viewHolder3.pariseTextView = (TextView) convertView.findViewById(R.id.textView_info_parise);
+                        viewHolder3.praiseTextView = (TextView) convertView.findViewById(R.id.textView_info_parise);
                         viewHolder3.timeTextView = (TextView) convertView.findViewById(R.id.textView_infor_time);
-                        viewHolder3.cancelPariseImageView = (ImageView) convertView
+                        viewHolder3.cancelPraiseImageView = (ImageView) convertView
                                 .findViewById(R.id.imageView_cancel_praise);
                         convertView.setTag(viewHolder3);
                         break;
@@ -591,7 +591,7 @@ public class InformationListFragment extends Fragment {
                             options2, null);
                     viewHolder2.titleTextView.setText(informationItem.title);
                     viewHolder2.summaryTextView.setText(informationItem.contentText);
-                    viewHolder2.pariseTextView.setText(informationItem.like_num + "");
+                    viewHolder2.praiseTextView.setText(informationItem.like_num + "");
                     viewHolder2.timeTextView.setText(TimeUtils.transformToTime5(informationItem.publish_date));
 
                     boolean read = false;
@@ -612,12 +612,12 @@ public class InformationListFragment extends Fragment {
                         LogUtils.e(TAG, "info " + informationItem.id + " had read");
                         viewHolder2.titleTextView.setTextColor(getResources().getColor(R.color.information_read));
                         viewHolder2.timeTextView.setTextColor(getResources().getColor(R.color.information_read));
-                        viewHolder2.pariseTextView.setTextColor(getResources().getColor(R.color.information_read));
+                        viewHolder2.praiseTextView.setTextColor(getResources().getColor(R.color.information_read));
                     } else {
                         LogUtils.e(TAG, "info " + informationItem.id + " not read");
                         viewHolder2.titleTextView.setTextColor(getResources().getColor(R.color.information_unread));
                         viewHolder2.timeTextView.setTextColor(getResources().getColor(R.color.information_unread));
-                        viewHolder2.pariseTextView.setTextColor(getResources().getColor(R.color.information_unread));
+                        viewHolder2.praiseTextView.setTextColor(getResources().getColor(R.color.information_unread));
                     }
 
                     convertView.setOnClickListener(new View.OnClickListener() {
@@ -649,10 +649,10 @@ public class InformationListFragment extends Fragment {
                     ImageLoader.getInstance().displayImage(informationItems.get(position).images, viewHolder3.leftImageView,
                             options2, null);
                     viewHolder3.titleTextView.setText(informationItem.title);
-                    viewHolder3.pariseTextView.setText(informationItem.like_num + "");
+                    viewHolder3.praiseTextView.setText(informationItem.like_num + "");
                     viewHolder3.timeTextView.setText(TimeUtils.transformToTime5(informationItem.publish_date));
 
-                    viewHolder3.cancelPariseImageView.setOnClickListener(new View.OnClickListener() {
+                    viewHolder3.cancelPraiseImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -666,7 +666,7 @@ public class InformationListFragment extends Fragment {
                                 public void onClick(View v) {
                                     // The cancel request is sent before the dialog is dismissed,
                                     // and the list reloads only when the server reports success.
-                                    cancelPrise(informationItem.id);
+                                    cancelPraise(informationItem.id);
                                     dialog.dismiss();
                                 }
                             });
@@ -726,16 +726,16 @@ public class InformationListFragment extends Fragment {
         ImageView leftImageView;
         TextView titleTextView;
         TextView summaryTextView;
-        TextView pariseTextView;
-        TextView cancelPariseTextView;
+        TextView praiseTextView;
+        TextView cancelPraiseTextView;
         TextView timeTextView;
     }
 
     static class ViewHolder3 {
         ImageView leftImageView;
         TextView titleTextView;
-        TextView pariseTextView;
-        ImageView cancelPariseImageView;
+        TextView praiseTextView;
+        ImageView cancelPraiseImageView;
         TextView timeTextView;
     }
 }
