@@ -63,7 +63,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
 		webSettings.setJavaScriptEnabled(true);
 		// From API 19 the page is fitted to the screen with text autosizing and pinch zoom; older
 		// versions use a single-column layout instead.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webSettings.setUseWideViewPort(true);
 			webSettings.setLoadWithOverviewMode(true);
 			webSettings
@@ -73,7 +73,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
 			webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		}
 		// Hides the on-screen zoom buttons while pinch zoom stays on where it was enabled.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			webSettings.setDisplayZoomControls(false);
 		}
 
