@@ -330,7 +330,7 @@ public class CircleListFragment extends Fragment {
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			final CircleItem contactsItem = circleList.get(position);
+			final CircleItem circleItem = circleList.get(position);
 			ViewHolder viewHolder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(
@@ -348,8 +348,8 @@ public class CircleListFragment extends Fragment {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			viewHolder.titleTextView.setText(contactsItem.circle_name);
-			viewHolder.textViewMemberNum.setText(contactsItem.memberNum + "");
+			viewHolder.titleTextView.setText(circleItem.circle_name);
+			viewHolder.textViewMemberNum.setText(circleItem.memberNum + "");
 			// The listener is replaced on each bind because a recycled row may now show a
 			// different item.
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class CircleListFragment extends Fragment {
 				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(),
 							CircleDescriptionActivity.class);
-					intent.putExtra("circle", contactsItem);
+					intent.putExtra("circle", circleItem);
 					startActivity(intent);
 				}
 			});
