@@ -80,7 +80,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 	private LayoutInflater mInflater;
 
 	private CourseAdapter mCourseAdapter;
-	private DisplayImageOptions options1,options2;
+	private DisplayImageOptions courseImageOptions,avatarOptions;
 	private boolean initRefresh,isRefresh;
 	private final int GET_SIZE = 10;
 	private int start;
@@ -153,13 +153,13 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 		
-		options1 = new DisplayImageOptions.Builder()
+		courseImageOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.course_default)
 				.showImageOnFail(R.drawable.course_default).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true)
 				.displayer(new SimpleBitmapDisplayer()).build();
 		
-		options2 = new DisplayImageOptions.Builder()
+		avatarOptions = new DisplayImageOptions.Builder()
 						.showImageForEmptyUri(R.drawable.default_avator)
 						.showImageOnFail(R.drawable.default_avator)
 						.cacheInMemory(true)
@@ -387,7 +387,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 			try {
 				ImageLoader.getInstance().displayImage(
 						courseItem.course_imgpath,
-						viewHolder.imageViewLogo, options1, null);
+						viewHolder.imageViewLogo, courseImageOptions, null);
 				viewHolder.textViewTitle.setText(courseItem.course_name);
 				viewHolder.textViewTime.setText(TimeUtils
 						.transformToTime1(courseItem.curriculum_time));
@@ -805,7 +805,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 				viewHolder.avatar.setTag(teacherItem.avatar);
 			}
 			if (teacherItem.avatar.equals(viewHolder.avatar.getTag())) {
-				ImageLoader.getInstance().displayImage(teacherItem.avatar, viewHolder.avatar, options2, null);
+				ImageLoader.getInstance().displayImage(teacherItem.avatar, viewHolder.avatar, avatarOptions, null);
 			}
 			viewHolder.teacherName.setText(teacherItem.teacher_name);
 			convertView.setOnClickListener(new View.OnClickListener() {

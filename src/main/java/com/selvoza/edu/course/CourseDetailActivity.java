@@ -59,7 +59,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	private List<String>					timeList	= new ArrayList<String>();				
 	private Map<Integer, Integer>			posTimeMap	= new HashMap<Integer, Integer>();//路线、时间线
 	
-	private DisplayImageOptions options1, options2;
+	private DisplayImageOptions courseImageOptions, avatarOptions;
 	private TeacherAdapter 	mTeacherAdapter;
 	
 	@Override
@@ -98,13 +98,13 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 		
 		// Course images fall back to the course placeholder on an empty URI or a failed load;
 		// teacher avatars use the avatar placeholder.
-		options1 = new DisplayImageOptions.Builder()
+		courseImageOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.course_default)
 		.showImageOnFail(R.drawable.course_default).cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)
 		.displayer(new SimpleBitmapDisplayer()).build();
 		
-		options2 = new DisplayImageOptions.Builder()
+		avatarOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.default_avator)
 		.showImageOnFail(R.drawable.default_avator).cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)
@@ -243,7 +243,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	private void refreshViews() {
 		if(courseItem != null) {
 			course_title.setText(courseItem.course_name);
-			ImageLoader.getInstance().displayImage(courseItem.course_imgpath,course_logo, options1, null);
+			ImageLoader.getInstance().displayImage(courseItem.course_imgpath,course_logo, courseImageOptions, null);
 			course_time.setText(TimeUtils.transformToTime1(courseItem.curriculum_time));
 			course_site.setText(courseItem.address);
 			if(courseItem.max_person!=0){
@@ -340,7 +340,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				viewHolder = (ViewHolderTeacher) convertView.getTag();
 			}
 			
-			ImageLoader.getInstance().displayImage(teacherItem.avatar,viewHolder.avatar, options2, null);
+			ImageLoader.getInstance().displayImage(teacherItem.avatar,viewHolder.avatar, avatarOptions, null);
 			viewHolder.teacherName.setText(teacherItem.teacher_name);
 			// A new listener is set on every bind because recycled views would otherwise open the
 			// teacher from their previous position.

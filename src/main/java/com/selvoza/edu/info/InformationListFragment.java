@@ -62,8 +62,8 @@ public class InformationListFragment extends Fragment {
 
     private final int MESSAGE_DISMISS_REFRESH = 1;
 
-    private DisplayImageOptions options1;
-    private DisplayImageOptions options2;
+    private DisplayImageOptions headImageOptions;
+    private DisplayImageOptions rowImageOptions;
 
     private int userId;
     private int informationType;
@@ -121,10 +121,10 @@ public class InformationListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         LogUtils.e(TAG, "onCreate" + informationType);
         super.onCreate(savedInstanceState);
-        options1 = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.info_image_default_1).showImageOnFail(R.drawable.info_image_default_1)
+        headImageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.info_image_default_1).showImageOnFail(R.drawable.info_image_default_1)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new SimpleBitmapDisplayer()).build();
 
-        options2 = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.image_default).showImageOnFail(R.drawable.image_default)
+        rowImageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.image_default).showImageOnFail(R.drawable.image_default)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new SimpleBitmapDisplayer()).build();
     }
 
@@ -571,7 +571,7 @@ public class InformationListFragment extends Fragment {
             switch (type) {
                 case ITEM_HEAD:
                     ImageLoader.getInstance().displayImage(informationItems.get(position).images, viewHolder1.topImageView,
-                            options1, null);
+                            headImageOptions, null);
                     viewHolder1.titleTextView.setText(informationItem.title);
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -588,7 +588,7 @@ public class InformationListFragment extends Fragment {
 
                 case ITEM_CONTENT:
                     ImageLoader.getInstance().displayImage(informationItems.get(position).images, viewHolder2.leftImageView,
-                            options2, null);
+                            rowImageOptions, null);
                     viewHolder2.titleTextView.setText(informationItem.title);
                     viewHolder2.summaryTextView.setText(informationItem.contentText);
                     viewHolder2.praiseTextView.setText(informationItem.like_num + "");
@@ -647,7 +647,7 @@ public class InformationListFragment extends Fragment {
 
                 case ITEM_CONTENT2:
                     ImageLoader.getInstance().displayImage(informationItems.get(position).images, viewHolder3.leftImageView,
-                            options2, null);
+                            rowImageOptions, null);
                     viewHolder3.titleTextView.setText(informationItem.title);
                     viewHolder3.praiseTextView.setText(informationItem.like_num + "");
                     viewHolder3.timeTextView.setText(TimeUtils.transformToTime5(informationItem.publish_date));
