@@ -84,7 +84,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 	private boolean initRefresh,isRefresh;
 	private final int GET_SIZE = 10;
 	private int start;
-	private List<CourseListItem> listItems = new ArrayList<CourseActivity.CourseListItem>();
+	private List<CourseListItem> listItems = new ArrayList<CourseListItem>();
 	private Map<Integer,TeacherAdapter> teacherMap = new HashMap<Integer, TeacherAdapter>();
 	private Map<Integer,List<String>> courseTimeList = new HashMap<Integer, List<String>>();
 	private Map<Integer, Map<Integer, Integer>> coursePosTimeMap = new HashMap<Integer, Map<Integer, Integer>>();
@@ -245,7 +245,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 								listItems.clear();
 							}
 							
-							List<CourseListItem> newList = new ArrayList<CourseActivity.CourseListItem>();
+							List<CourseListItem> newList = new ArrayList<CourseListItem>();
 							for (int j = 0; j < list.size(); j++) {
 								CourseListItem mListItem = new CourseListItem();
 								mListItem.courseItem = list.get(j);

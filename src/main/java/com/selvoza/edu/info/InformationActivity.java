@@ -68,13 +68,13 @@ public class InformationActivity extends FragmentActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			// Caches each fragment so a page asked for again returns the same instance.
-			Fragment fragment = InformationActivity.this.fragments[position];
+			Fragment fragment = fragments[position];
 			if (fragment == null) {
 				// The first argument is always 0 and only the tab position differs between pages.
 				fragment = new InformationListFragment(0, position);
-				InformationActivity.this.fragments[position] = fragment;
+				fragments[position] = fragment;
 			}
-			return InformationActivity.this.fragments[position];
+			return fragments[position];
 		}
 
 		@Override
