@@ -44,11 +44,11 @@ public class CircleActivityDetailActivity extends BaseActivity implements View.O
 	private TextView showAllDescription;//查看全文
 	private TextView activityMemberNum;//活动人数
 	//头像列表
-	private ImageView memberAvator1;
-	private ImageView memberAvator2;
-	private ImageView memberAvator3;
-	private ImageView memberAvator4;
-	private ImageView memberAvator5;
+	private ImageView memberAvatar1;
+	private ImageView memberAvatar2;
+	private ImageView memberAvatar3;
+	private ImageView memberAvatar4;
+	private ImageView memberAvatar5;
 	//头像对应的名字列表
 	private TextView memberName1;
 	private TextView memberName2;
@@ -83,11 +83,11 @@ public class CircleActivityDetailActivity extends BaseActivity implements View.O
 		activityDescription=(TextView)findViewById(R.id.textView_activity_description);
 		showAllDescription=(TextView)findViewById(R.id.textView_show_all_description);
 		activityMemberNum=(TextView)findViewById(R.id.textView_activity_member_num);
-		memberAvator1=(ImageView)findViewById(R.id.circle_member_avator1);
-		memberAvator2=(ImageView)findViewById(R.id.circle_member_avator2);
-		memberAvator3=(ImageView)findViewById(R.id.circle_member_avator3);
-		memberAvator4=(ImageView)findViewById(R.id.circle_member_avator4);
-		memberAvator5=(ImageView)findViewById(R.id.circle_member_avator5);
+		memberAvatar1=(ImageView)findViewById(R.id.circle_member_avator1);
+		memberAvatar2=(ImageView)findViewById(R.id.circle_member_avator2);
+		memberAvatar3=(ImageView)findViewById(R.id.circle_member_avator3);
+		memberAvatar4=(ImageView)findViewById(R.id.circle_member_avator4);
+		memberAvatar5=(ImageView)findViewById(R.id.circle_member_avator5);
 		memberName1=(TextView)findViewById(R.id.circle_member_name1);
 		memberName2=(TextView)findViewById(R.id.circle_member_name2);
 		memberName3=(TextView)findViewById(R.id.circle_member_name3);
@@ -212,34 +212,34 @@ public class CircleActivityDetailActivity extends BaseActivity implements View.O
 						List<UserItem> list= mReturn.getList();
 						if(list != null) {
 							if (list.size()>0) {
-								memberAvator1.setVisibility(View.VISIBLE);
+								memberAvatar1.setVisibility(View.VISIBLE);
 								memberName1.setVisibility(View.VISIBLE);
 								memberName1.setText(list.get(0).user_name);
-								ImageLoader.getInstance().displayImage(list.get(0).avatar, memberAvator1, options, null);
+								ImageLoader.getInstance().displayImage(list.get(0).avatar, memberAvatar1, options, null);
 							}
 							if (list.size()>1) {
-								memberAvator2.setVisibility(View.VISIBLE);
+								memberAvatar2.setVisibility(View.VISIBLE);
 								memberName2.setVisibility(View.VISIBLE);
 								memberName2.setText(list.get(1).user_name);
-								ImageLoader.getInstance().displayImage(list.get(1).avatar, memberAvator2, options, null);
+								ImageLoader.getInstance().displayImage(list.get(1).avatar, memberAvatar2, options, null);
 							}
 							if (list.size()>2) {
-								memberAvator3.setVisibility(View.VISIBLE);
+								memberAvatar3.setVisibility(View.VISIBLE);
 								memberName3.setVisibility(View.VISIBLE);
 								memberName3.setText(list.get(2).user_name);
-								ImageLoader.getInstance().displayImage(list.get(2).avatar, memberAvator3, options, null);
+								ImageLoader.getInstance().displayImage(list.get(2).avatar, memberAvatar3, options, null);
 							}
 							if (list.size()>3) {
-								memberAvator4.setVisibility(View.VISIBLE);
+								memberAvatar4.setVisibility(View.VISIBLE);
 								memberName4.setVisibility(View.VISIBLE);
 								memberName4.setText(list.get(3).user_name);
-								ImageLoader.getInstance().displayImage(list.get(3).avatar, memberAvator4, options, null);
+								ImageLoader.getInstance().displayImage(list.get(3).avatar, memberAvatar4, options, null);
 							}
 							if (list.size()>4) {
-								memberAvator5.setVisibility(View.VISIBLE);
+								memberAvatar5.setVisibility(View.VISIBLE);
 								memberName5.setVisibility(View.VISIBLE);
 								memberName5.setText(list.get(4).user_name);
-								ImageLoader.getInstance().displayImage(list.get(4).avatar, memberAvator5, options, null);
+								ImageLoader.getInstance().displayImage(list.get(4).avatar, memberAvatar5, options, null);
 							}
 						}
 						

@@ -45,11 +45,11 @@ public class CircleDescriptionActivity extends BaseActivity implements
 	private TextView backTextView;
 	private TextView titleTextView;
 	private ImageView circleLogo;
-	private ImageView memberAvator1;
-	private ImageView memberAvator2;
-	private ImageView memberAvator3;
-	private ImageView memberAvator4;
-	private ImageView memberAvator5;
+	private ImageView memberAvatar1;
+	private ImageView memberAvatar2;
+	private ImageView memberAvatar3;
+	private ImageView memberAvatar4;
+	private ImageView memberAvatar5;
 	private TextView memberName1;
 	private TextView memberName2;
 	private TextView memberName3;
@@ -84,11 +84,11 @@ public class CircleDescriptionActivity extends BaseActivity implements
 		circleActivityNum = (TextView) findViewById(R.id.textView_circle_acivity_num);
 		newestActivityName = (TextView) findViewById(R.id.textView_newest_activity);
 
-		memberAvator1 = (ImageView) findViewById(R.id.circle_member_avator1);
-		memberAvator2 = (ImageView) findViewById(R.id.circle_member_avator2);
-		memberAvator3 = (ImageView) findViewById(R.id.circle_member_avator3);
-		memberAvator4 = (ImageView) findViewById(R.id.circle_member_avator4);
-		memberAvator5 = (ImageView) findViewById(R.id.circle_member_avator5);
+		memberAvatar1 = (ImageView) findViewById(R.id.circle_member_avator1);
+		memberAvatar2 = (ImageView) findViewById(R.id.circle_member_avator2);
+		memberAvatar3 = (ImageView) findViewById(R.id.circle_member_avator3);
+		memberAvatar4 = (ImageView) findViewById(R.id.circle_member_avator4);
+		memberAvatar5 = (ImageView) findViewById(R.id.circle_member_avator5);
 
 		memberName1 = (TextView) findViewById(R.id.circle_member_name1);
 		memberName2 = (TextView) findViewById(R.id.circle_member_name2);
@@ -225,42 +225,42 @@ public class CircleDescriptionActivity extends BaseActivity implements
 							// visibility.
 							if (list.size() > 0) {
 								ImageLoader.getInstance().displayImage(
-										list.get(0).avatar, memberAvator1,
+										list.get(0).avatar, memberAvatar1,
 										options, null);
 								memberName1.setText(list.get(0).user_name);
-								memberAvator1.setVisibility(View.VISIBLE);
+								memberAvatar1.setVisibility(View.VISIBLE);
 								memberName1.setVisibility(View.VISIBLE);
 							}
 							if (list.size() > 1) {
 								ImageLoader.getInstance().displayImage(
-										list.get(1).avatar, memberAvator2,
+										list.get(1).avatar, memberAvatar2,
 										options, null);
 								memberName2.setText(list.get(1).user_name);
-								memberAvator2.setVisibility(View.VISIBLE);
+								memberAvatar2.setVisibility(View.VISIBLE);
 								memberName2.setVisibility(View.VISIBLE);
 							}
 							if (list.size() > 2) {
 								ImageLoader.getInstance().displayImage(
-										list.get(2).avatar, memberAvator3,
+										list.get(2).avatar, memberAvatar3,
 										options, null);
 								memberName3.setText(list.get(2).user_name);
-								memberAvator3.setVisibility(View.VISIBLE);
+								memberAvatar3.setVisibility(View.VISIBLE);
 								memberName3.setVisibility(View.VISIBLE);
 							}
 							if (list.size() > 3) {
 								ImageLoader.getInstance().displayImage(
-										list.get(3).avatar, memberAvator4,
+										list.get(3).avatar, memberAvatar4,
 										options, null);
 								memberName4.setText(list.get(3).user_name);
-								memberAvator4.setVisibility(View.VISIBLE);
+								memberAvatar4.setVisibility(View.VISIBLE);
 								memberName4.setVisibility(View.VISIBLE);
 							}
 							if (list.size() > 4) {
 								ImageLoader.getInstance().displayImage(
-										list.get(4).avatar, memberAvator5,
+										list.get(4).avatar, memberAvatar5,
 										options, null);
 								memberName5.setText(list.get(4).user_name);
-								memberAvator5.setVisibility(View.VISIBLE);
+								memberAvatar5.setVisibility(View.VISIBLE);
 								memberName5.setVisibility(View.VISIBLE);
 							}
 						}
