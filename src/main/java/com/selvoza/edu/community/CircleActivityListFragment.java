@@ -285,9 +285,9 @@ public class CircleActivityListFragment extends Fragment {
 	}
 
 	/** 取消活动 */
-	private void calcelActivity(final int posstion) {
+	private void cancelActivity(final int position) {
 		CancelActivityPost mPost = new CancelActivityPost();
-		mPost.setActivityId(activityItems.get(posstion).id + "");
+		mPost.setActivityId(activityItems.get(position).id + "");
 
 		HttpUtils.cancelActivity(TAG, mPost,
 				new Response.Listener<JSONObject>() {
@@ -413,9 +413,6 @@ public class CircleActivityListFragment extends Fragment {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			
-			// The position is captured as a final copy so the click listeners created below can
-			// use it.
-			final int positionTmp = position;
 			final CircleActivityItem activityItem = activityItems.get(position);
 
 			ViewHolder viewHolder;
@@ -474,7 +471,7 @@ public class CircleActivityListFragment extends Fragment {
 
 									@Override
 									public void onClick(View v) {
-										calcelActivity(positionTmp);
+										cancelActivity(position);
 									}
 								});
 					} else {
@@ -497,7 +494,7 @@ public class CircleActivityListFragment extends Fragment {
 												LoginActivity.class);
 										startActivity(loginIntent);
 									} else {
-										joinActivity(positionTmp);
+										joinActivity(position);
 									}
 								}
 							});

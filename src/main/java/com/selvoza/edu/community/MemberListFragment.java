@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class MemberListFragment extends Fragment {
 	private String TAG = MemberListFragment.class.getSimpleName();
 	public static final int MEMBER_TYPE_CIRCLE = 1;
-	public static final int MEMBER_TYPE_ATIVITY = 2;
+	public static final int MEMBER_TYPE_ACTIVITY = 2;
 	public static final int MEMBER_TYPE_COURSE = 3;
 	public static final int MEMBER_TYPE_EXPAND = 4;
 	
@@ -71,7 +71,7 @@ public class MemberListFragment extends Fragment {
 	private final int GET_SIZE = 20;
 	private int start = 0;
 	private GridView mGridView;
-	private MemberAdaper memberAdaper;
+	private MemberAdapter memberAdapter;
 	private boolean isRefresh;
 	private PullToRefreshGridView mPullToRefreshGridViewCircleMember;
 	private CircleItem mCircleItem;
@@ -110,7 +110,7 @@ public class MemberListFragment extends Fragment {
 
 	public MemberListFragment(CircleActivityItem mActivityItem) {
 		this.mActivityItem = mActivityItem;
-		memberType = MEMBER_TYPE_ATIVITY;
+		memberType = MEMBER_TYPE_ACTIVITY;
 		keepInArguments();
 	}
 
@@ -164,12 +164,12 @@ public class MemberListFragment extends Fragment {
 			isRefresh=true;
 			if (memberType == MEMBER_TYPE_CIRCLE) {
 				getCircleMemberList();
-			} else if (memberType == MEMBER_TYPE_ATIVITY) {
+			} else if (memberType == MEMBER_TYPE_ACTIVITY) {
 				getActivityMemberList();
 			} else if (memberType == MEMBER_TYPE_COURSE) {
 				getCourseApplyMemberList();
 			}else if (memberType == MEMBER_TYPE_EXPAND) {
-				getExpandMenberList();
+				getExpandMemberList();
 			}
 		} else {
 			// Without a network connection the empty view is requested before the grid exists;
@@ -186,8 +186,8 @@ public class MemberListFragment extends Fragment {
 				container, false);
 		mPullToRefreshGridViewCircleMember = (PullToRefreshGridView) view.findViewById(R.id.PullToRefreshGridView_circle_member_list);
 		mGridView = mPullToRefreshGridViewCircleMember.getRefreshableView();
-		memberAdaper = new MemberAdaper(getActivity());
-		mGridView.setAdapter(memberAdaper);
+		memberAdapter = new MemberAdapter(getActivity());
+		mGridView.setAdapter(memberAdapter);
 
 		mPullToRefreshGridViewCircleMember.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
@@ -201,15 +201,15 @@ public class MemberListFragment extends Fragment {
 									isRefresh = true;
 									if (memberType == MEMBER_TYPE_CIRCLE) {
 										getCircleMemberList();
-									} else if (memberType == MEMBER_TYPE_ATIVITY) {
+									} else if (memberType == MEMBER_TYPE_ACTIVITY) {
 										getActivityMemberList();
 									} else if (memberType == MEMBER_TYPE_COURSE) {
 										getCourseApplyMemberList();
 									}else if (memberType == MEMBER_TYPE_EXPAND) {
-										getExpandMenberList();
+										getExpandMemberList();
 									}
 								} else {
-									ToastUtils.showToast(getActivity(), "\u7f51\u7edc\u4e0d\u7ed9\u529b");
+									ToastUtils.showToast(getActivity(), "网络不给力");
 									// A one second delay keeps the refresh indicator visible
 									// briefly after the no-network toast.
 									mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 1000);
@@ -226,15 +226,15 @@ public class MemberListFragment extends Fragment {
 									isRefresh = false;
 									if (memberType == MEMBER_TYPE_CIRCLE) {
 										getCircleMemberList();
-									} else if (memberType == MEMBER_TYPE_ATIVITY) {
+									} else if (memberType == MEMBER_TYPE_ACTIVITY) {
 										getActivityMemberList();
 									} else if (memberType == MEMBER_TYPE_COURSE) {
 										getCourseApplyMemberList();
 									}else if (memberType == MEMBER_TYPE_EXPAND) {
-										getExpandMenberList();
+										getExpandMemberList();
 									}
 								} else {
-									ToastUtils.showToast(getActivity(), "\u7f51\u7edc\u4e0d\u7ed9\u529b");
+									ToastUtils.showToast(getActivity(), "网络不给力");
 									mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 1000);
 								}
 							}
@@ -255,10 +255,10 @@ public class MemberListFragment extends Fragment {
 		HttpUtils.getCircleMemberList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				
 				try {
-					GetCircleMemberListReturn mReturn=JsonParseUtils.parseGetCircleMemberListReturn(arg0);
+					GetCircleMemberListReturn mReturn=JsonParseUtils.parseGetCircleMemberListReturn(response);
 					// The status must be exactly the string "true"; anything else leaves the list
 					// unchanged. This request shows no message on failure, unlike the other three.
 					if (mReturn.getStatus()!=null&&mReturn.getStatus().equals("true")) {
@@ -276,7 +276,7 @@ public class MemberListFragment extends Fragment {
 							// Sorting runs over the whole merged list after every page, so rows
 							// loaded earlier can move when a later page arrives.
 							Collections.sort(memberItems, mComparator);
-							memberAdaper.notifyDataSetChanged();
+							memberAdapter.notifyDataSetChanged();
 						}
 					}
 				} catch (Exception e) {
@@ -290,7 +290,7 @@ public class MemberListFragment extends Fragment {
 
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 0);
 			}
 		});
@@ -305,10 +305,10 @@ public class MemberListFragment extends Fragment {
 		HttpUtils.getActivityMemberList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				
 				try {
-					GetActivityMemberListReturn mReturn=JsonParseUtils.parseGetActivityMemberListReturn(arg0);
+					GetActivityMemberListReturn mReturn=JsonParseUtils.parseGetActivityMemberListReturn(response);
 					if (mReturn.getStatus()!=null&&mReturn.getStatus().equals("true")) {
 						List<UserItem> list=mReturn.getList();
 						if (list!=null) {
@@ -320,7 +320,7 @@ public class MemberListFragment extends Fragment {
 							// are counted and shift the next page.
 							start=memberItems.size();
 							Collections.sort(memberItems, mComparator);
-							memberAdaper.notifyDataSetChanged();
+							memberAdapter.notifyDataSetChanged();
 						}
 					}else {
 						ToastUtils.showToast(getActivity(), mReturn.getMessage());
@@ -334,7 +334,7 @@ public class MemberListFragment extends Fragment {
 
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 0);
 			}
 		});
@@ -349,10 +349,10 @@ public class MemberListFragment extends Fragment {
 		HttpUtils.getCourseApplyList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				
 				try {
-					GetCourseApplyListReturn mReturn=JsonParseUtils.parseGetCourseApplyListReturn(arg0);
+					GetCourseApplyListReturn mReturn=JsonParseUtils.parseGetCourseApplyListReturn(response);
 					if (mReturn.getStatus()!=null&&mReturn.getStatus().equals("true")) {
 						List<UserItem> list=mReturn.getList();
 						if (list!=null) {
@@ -366,7 +366,7 @@ public class MemberListFragment extends Fragment {
 							for (UserItem user:memberItems) {
 								LogUtils.i(TAG, "sort name - "+user.user_name);
 							}
-							memberAdaper.notifyDataSetChanged();
+							memberAdapter.notifyDataSetChanged();
 						}
 					}else {
 						ToastUtils.showToast(getActivity(), mReturn.getMessage());
@@ -380,7 +380,7 @@ public class MemberListFragment extends Fragment {
 
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 0);
 			}
 		});
@@ -390,27 +390,27 @@ public class MemberListFragment extends Fragment {
 	private Comparator<UserItem> mComparator = new Comparator<UserItem>() {
 
 		@Override
-		public int compare(UserItem arg0, UserItem arg1) {
+		public int compare(UserItem lhs, UserItem rhs) {
 			// A nameless left item compares as 1 (greater), or 0 against another nameless one.
 			int result = 1;
 			// The empty-string check is plain string equality; a name of only spaces counts as
 			// present and is compared by pinyin.
-			if (arg0.user_name != null && !arg0.user_name.equals("")) {
-				if (arg1.user_name == null || arg1.user_name.equals("")) {
+			if (lhs.user_name != null && !lhs.user_name.equals("")) {
+				if (rhs.user_name == null || rhs.user_name.equals("")) {
 					result = -1;
 				} else {
-					result = mPinyinComparator.compare(arg0.user_name,
-							arg1.user_name);
+					result = mPinyinComparator.compare(lhs.user_name,
+							rhs.user_name);
 				}
 			} else {
-				result = (arg1.user_name == null || arg1.user_name.equals("")) ? 0 : 1;
+				result = (rhs.user_name == null || rhs.user_name.equals("")) ? 0 : 1;
 			}
 			return result;
 		}
 	};
 	
 	
-	private void getExpandMenberList() {
+	private void getExpandMemberList() {
 		UserHelper mHelper=new UserHelper(getActivity());
 		// The current user is read from the local database to get the login name the referrer
 		// request needs; the helper is closed before the request is sent.
@@ -428,10 +428,10 @@ public class MemberListFragment extends Fragment {
 			HttpUtils.getReferrerList(TAG, mPost, new Response.Listener<JSONObject>() {
 
 				@Override
-				public void onResponse(JSONObject arg0) {
+				public void onResponse(JSONObject response) {
 					
 					try {
-						GetReferrerListReturn mReturn=JsonParseUtils.parseGetReferrerListReturn(arg0);
+						GetReferrerListReturn mReturn=JsonParseUtils.parseGetReferrerListReturn(response);
 						if (mReturn.getStatus()!=null&&mReturn.getStatus().equals("true")) {
 							List<UserItem> list=mReturn.getList();
 							if (list!=null) {
@@ -442,7 +442,7 @@ public class MemberListFragment extends Fragment {
 								memberItems.addAll(list);
 								start=memberItems.size();
 								Collections.sort(memberItems, mComparator);
-								memberAdaper.notifyDataSetChanged();
+								memberAdapter.notifyDataSetChanged();
 							}
 						}else {
 							ToastUtils.showToast(getActivity(), mReturn.getMessage());
@@ -456,7 +456,7 @@ public class MemberListFragment extends Fragment {
 
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 0);
 				}
 			});
@@ -468,10 +468,10 @@ public class MemberListFragment extends Fragment {
 	 * Reads memberItems directly, so every change to that list must be followed by
 	 * notifyDataSetChanged on the main thread.
 	 */
-	private class MemberAdaper extends BaseAdapter {
+	private class MemberAdapter extends BaseAdapter {
 		private Context mContext;
 
-		public MemberAdaper(Context mContext) {
+		public MemberAdapter(Context mContext) {
 			this.mContext = mContext;
 		}
 

@@ -59,7 +59,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	private List<String>					timeList	= new ArrayList<String>();				
 	private Map<Integer, Integer>			posTimeMap	= new HashMap<Integer, Integer>();//路线、时间线
 	
-	private DisplayImageOptions options1, options2;
+	private DisplayImageOptions courseImageOptions, avatarOptions;
 	private TeacherAdapter 	mTeacherAdapter;
 	
 	@Override
@@ -98,13 +98,13 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 		
 		// Course images fall back to the course placeholder on an empty URI or a failed load;
 		// teacher avatars use the avatar placeholder.
-		options1 = new DisplayImageOptions.Builder()
+		courseImageOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.course_default)
 		.showImageOnFail(R.drawable.course_default).cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)
 		.displayer(new SimpleBitmapDisplayer()).build();
 		
-		options2 = new DisplayImageOptions.Builder()
+		avatarOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.default_avator)
 		.showImageOnFail(R.drawable.default_avator).cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)
@@ -162,9 +162,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 课程报名
 	 */
-	private void courseApply(CourseItem courseItem2) {
+	private void courseApply(CourseItem item) {
 		CourseApplyPost mPost = new CourseApplyPost();
-		mPost.setCourseId(courseItem2.id + "");
+		mPost.setCourseId(item.id + "");
 		mPost.setMemberId(MyApplication.currentLoginId + "" );
 		HttpUtils.courseApply(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override
@@ -193,9 +193,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 获取课程详情
 	 */
-	private void getCourseDetail(int i) {
+	private void getCourseDetail(int courseId) {
 		GetCourseDetailPost mPost = new GetCourseDetailPost();
-		mPost.setCourseId(i+"");
+		mPost.setCourseId(courseId+"");
 		HttpUtils.getCourseDetail(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -220,7 +220,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 						if(courseRouteItems != null) {
 							mCourseRouteItems = courseRouteItems;
 						}
-						reFreshViews();
+						refreshViews();
 					}else {
 						ToastUtils.showToast(getApplicationContext(), mReturn.getMessage());
 					}
@@ -240,10 +240,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 刷新页面
 	 */
-	private void reFreshViews() {
+	private void refreshViews() {
 		if(courseItem != null) {
 			course_title.setText(courseItem.course_name);
-			ImageLoader.getInstance().displayImage(courseItem.course_imgpath,course_logo, options1, null);
+			ImageLoader.getInstance().displayImage(courseItem.course_imgpath,course_logo, courseImageOptions, null);
 			course_time.setText(TimeUtils.transformToTime1(courseItem.curriculum_time));
 			course_site.setText(courseItem.address);
 			if(courseItem.max_person!=0){
@@ -262,11 +262,11 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				View lineDown = child.findViewById(R.id.line_down);
 				ImageView imageViewCenter = (ImageView) child.findViewById(R.id.imageView1);
 				TextView timeTextView = (TextView) child.findViewById(R.id.textView_time);
-				TextView intervelTextView= (TextView) child.findViewById(R.id.textView_route_intervel);
+				TextView intervalTextView= (TextView) child.findViewById(R.id.textView_route_intervel);
 				TextView contentTextView = (TextView) child.findViewById(R.id.textView_route_content);
 				
 				// 填充路线
-				intervelTextView.setText(mCourseRouteItems.get(i).timeInterval);
+				intervalTextView.setText(mCourseRouteItems.get(i).timeInterval);
 				contentTextView.setText(mCourseRouteItems.get(i).content);
 				String time = TimeUtils.transformToTime3(mCourseRouteItems.get(i).routeTime);
 				
@@ -326,7 +326,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final TeacherItem teacherItem = (TeacherItem) mTeacherItems.get(position);
+			final TeacherItem teacherItem = mTeacherItems.get(position);
 			ViewHolderTeacher viewHolder;
 			// Views are recycled through the holder tag so findViewById runs only once per
 			// inflated cell.
@@ -340,7 +340,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				viewHolder = (ViewHolderTeacher) convertView.getTag();
 			}
 			
-			ImageLoader.getInstance().displayImage(teacherItem.avatar,viewHolder.avatar, options2, null);
+			ImageLoader.getInstance().displayImage(teacherItem.avatar,viewHolder.avatar, avatarOptions, null);
 			viewHolder.teacherName.setText(teacherItem.teacher_name);
 			// A new listener is set on every bind because recycled views would otherwise open the
 			// teacher from their previous position.
