@@ -209,7 +209,7 @@ public class MemberListFragment extends Fragment {
 										getExpandMemberList();
 									}
 								} else {
-									ToastUtils.showToast(getActivity(), "网络不给力");
+									ToastUtils.showToast(getActivity(), "\u7f51\u7edc\u4e0d\u7ed9\u529b");
 									// A one second delay keeps the refresh indicator visible
 									// briefly after the no-network toast.
 									mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 1000);
@@ -234,7 +234,7 @@ public class MemberListFragment extends Fragment {
 										getExpandMemberList();
 									}
 								} else {
-									ToastUtils.showToast(getActivity(), "网络不给力");
+									ToastUtils.showToast(getActivity(), "\u7f51\u7edc\u4e0d\u7ed9\u529b");
 									mHandler.sendEmptyMessageDelayed(MESSAGE_DISMISS_REFRESH, 1000);
 								}
 							}
