@@ -117,7 +117,7 @@ public class CircleActivityConveneActivity extends BaseActivity implements View.
 		mPost.setInitiator(""+MyApplication.currentLoginId);
 		// The end time comes from mCalendar, which both pickers change, so date and time may be
 		// chosen in any order.
-		mPost.setEndTime(TimeUtils.transformToTime2(mCalendar.getTimeInMillis()));
+		mPost.setEndTime(TimeUtils.transformToDateTime(mCalendar.getTimeInMillis()));
 		mPost.setActivityName(editTextTitle.getText().toString());
 		mPost.setActivityContent(editTextDescription.getText().toString());
 		
@@ -155,7 +155,7 @@ public class CircleActivityConveneActivity extends BaseActivity implements View.
 			mCalendar.set(Calendar.YEAR, year);
 			mCalendar.set(Calendar.MONTH, monthOfYear);
 			mCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-			dateSelect.setText(TimeUtils.transformToTime1(mCalendar.getTimeInMillis()));
+			dateSelect.setText(TimeUtils.transformToDate(mCalendar.getTimeInMillis()));
 		}
 	};
 	
@@ -166,7 +166,7 @@ public class CircleActivityConveneActivity extends BaseActivity implements View.
 			// calendar was created.
 			mCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 			mCalendar.set(Calendar.MINUTE, minute);
-			timeSelect.setText(TimeUtils.transformToTime6(mCalendar.getTimeInMillis()));
+			timeSelect.setText(TimeUtils.transformToHourMinute(mCalendar.getTimeInMillis()));
 		}
 	};
 }

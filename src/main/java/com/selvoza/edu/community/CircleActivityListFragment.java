@@ -443,7 +443,7 @@ public class CircleActivityListFragment extends Fragment {
 			viewHolder.summaryTextView.setText(activityItem.activity_content);
 			viewHolder.memberNumTextView.setText(activityItem.member_sum + "");
 			viewHolder.createTimeTextView.setText(TimeUtils
-					.transformToTime1(activityItem.end_time));
+					.transformToDate(activityItem.end_time));
 
 			// Only cancelFlag "0" (normal) gets an active button. Any other value shows the activity
 			// as cancelled and leaves the button disabled.

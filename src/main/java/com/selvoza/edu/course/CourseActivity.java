@@ -390,7 +390,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 						viewHolder.imageViewLogo, options1, null);
 				viewHolder.textViewTitle.setText(courseItem.course_name);
 				viewHolder.textViewTime.setText(TimeUtils
-						.transformToTime1(courseItem.curriculum_time));
+						.transformToDate(courseItem.curriculum_time));
 				viewHolder.textViewAddress.setText(courseItem.address);
 				viewHolder.textViewTeacher.setText(courseItem.teacher_name);
 				viewHolder.textViewShowAll
@@ -453,7 +453,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 					TextView timeTextView = (TextView) child.findViewById(R.id.textView_time);
 					TextView intervelTextView = (TextView) child.findViewById(R.id.textView_route_intervel);
 					TextView contentTextView = (TextView) child.findViewById(R.id.textView_route_content);
-					String time = TimeUtils.transformToTime3(listItem.routeList.get(i).routeTime);
+					String time = TimeUtils.transformToMonthDay(listItem.routeList.get(i).routeTime);
 					Map<Integer, Integer> posTimeMap = coursePosTimeMap.get(listItem.routeList.get(i).courseId);
 					// Per-course timeline cache: posTimeMap maps a route row position to its slot
 					// in timeList, so a re-bind overwrites the slot instead of appending. Both
@@ -728,7 +728,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 				viewHolder.lineUp.setVisibility(View.VISIBLE);
 			}
 			
-			String time = TimeUtils.transformToTime3(courseRouteItem.routeTime);
+			String time = TimeUtils.transformToMonthDay(courseRouteItem.routeTime);
 			// Needs both maps already created for this courseId by CourseAdapter.getView;
 			// otherwise this throws.
 			if (coursePosTimeMap.get(courseRouteItem.courseId).containsKey(position)) {

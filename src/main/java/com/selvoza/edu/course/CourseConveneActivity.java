@@ -94,7 +94,7 @@ public class CourseConveneActivity extends Activity implements View.OnClickListe
 			mCalendar.set(Calendar.YEAR, year);
 			mCalendar.set(Calendar.MONTH, monthOfYear);
 			mCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-			textViewTime.setText(TimeUtils.transformToTime1(mCalendar
+			textViewTime.setText(TimeUtils.transformToDate(mCalendar
 					.getTimeInMillis()));
 
 		}
@@ -195,7 +195,7 @@ public class CourseConveneActivity extends Activity implements View.OnClickListe
 		mProgressDialog.show();
 		CourseConvenePost mPost = new CourseConvenePost();
 		mPost.setCourseId(mCourseItem.id + "");
-		mPost.setCourseDate(TimeUtils.transformToTime2(mCalendar
+		mPost.setCourseDate(TimeUtils.transformToDateTime(mCalendar
 				.getTimeInMillis()));
 		mPost.setCity(textViewAddress.getText().toString().trim());
 		mPost.setConvener(MyApplication.currentLoginId + "");

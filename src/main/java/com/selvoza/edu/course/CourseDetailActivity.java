@@ -244,7 +244,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 		if(courseItem != null) {
 			course_title.setText(courseItem.course_name);
 			ImageLoader.getInstance().displayImage(courseItem.course_imgpath,course_logo, options1, null);
-			course_time.setText(TimeUtils.transformToTime1(courseItem.curriculum_time));
+			course_time.setText(TimeUtils.transformToDate(courseItem.curriculum_time));
 			course_site.setText(courseItem.address);
 			if(courseItem.max_person!=0){
 				textViewPercentage.setText(courseItem.willnum + "/" + courseItem.max_person);
@@ -268,7 +268,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				// 填充路线
 				intervelTextView.setText(mCourseRouteItems.get(i).timeIntervel);
 				contentTextView.setText(mCourseRouteItems.get(i).content);
-				String time = TimeUtils.transformToTime3(mCourseRouteItems.get(i).routeTime);
+				String time = TimeUtils.transformToMonthDay(mCourseRouteItems.get(i).routeTime);
 				
 				// posTimeMap maps route row i to its slot in timeList, so a second refresh
 				// overwrites the slot for that row instead of appending again; without it timeList

@@ -592,7 +592,7 @@ public class InformationListFragment extends Fragment {
                     viewHolder2.titleTextView.setText(informationItem.title);
                     viewHolder2.summaryTextView.setText(informationItem.contentText);
                     viewHolder2.pariseTextView.setText(informationItem.like_num + "");
-                    viewHolder2.timeTextView.setText(TimeUtils.transformToTime5(informationItem.publish_date));
+                    viewHolder2.timeTextView.setText(TimeUtils.transformToPublishTime(informationItem.publish_date));
 
                     boolean read = false;
                     LogUtils.e(TAG, "read size = " + informationReadItems.size());
@@ -650,7 +650,7 @@ public class InformationListFragment extends Fragment {
                             options2, null);
                     viewHolder3.titleTextView.setText(informationItem.title);
                     viewHolder3.pariseTextView.setText(informationItem.like_num + "");
-                    viewHolder3.timeTextView.setText(TimeUtils.transformToTime5(informationItem.publish_date));
+                    viewHolder3.timeTextView.setText(TimeUtils.transformToPublishTime(informationItem.publish_date));
 
                     viewHolder3.cancelPariseImageView.setOnClickListener(new View.OnClickListener() {
                         @Override

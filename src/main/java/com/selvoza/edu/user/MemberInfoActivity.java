@@ -68,7 +68,7 @@ public class MemberInfoActivity extends Activity implements View.OnClickListener
 		textViewName.setText(mUserItem.user_name);
 		// The birthday goes through a time formatter and is shown as is, with no age worked out
 		// from it.
-		textViewAge.setText(TimeUtils.transformToTime1(mUserItem.birthday));
+		textViewAge.setText(TimeUtils.transformToDate(mUserItem.birthday));
 		// Only "man" and "woman" are mapped; any other value leaves the sex field as laid out.
 		if(mUserItem.sex != null){
 			if (mUserItem.sex.equals("man")) {

@@ -258,7 +258,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			viewHolder.messageTitle.setText(messageItem.title);
-			viewHolder.messageTime.setText(TimeUtils.transformToTime1(messageItem.sendTime));
+			viewHolder.messageTime.setText(TimeUtils.transformToDate(messageItem.sendTime));
 			viewHolder.messageDescription.setText(messageItem.content);
 			
 			// A new listener is set on each bind so a recycled row opens the item now at its

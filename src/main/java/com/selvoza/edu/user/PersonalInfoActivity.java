@@ -163,7 +163,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				show_sex.setText("女");
 			}
 		}
-		show_age.setText(TimeUtils.transformToTime1(mUserItem.birthday));
+		show_age.setText(TimeUtils.transformToDate(mUserItem.birthday));
 		show_sign.setText(mUserItem.remarks);
 	}
 

@@ -108,7 +108,7 @@ public class PersonalInfoModifyActivity extends Activity implements View.OnClick
 			data = intent.getStringExtra("show_age");
 			// The parsed date replaces the field, so the save step below changes only year, month
 			// and day of this Calendar and keeps its other fields.
-			calendar = TimeUtils.transformToCalender(data);
+			calendar = TimeUtils.transformToCalendar(data);
 			// Calendar.MONTH and DatePicker both count months from 0, so the value passes through
 			// unchanged.
 			mDatePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -165,7 +165,7 @@ public class PersonalInfoModifyActivity extends Activity implements View.OnClick
 	        calendar.set(Calendar.YEAR, mDatePicker.getYear());
 	        calendar.set(Calendar.MONTH, mDatePicker.getMonth());
 	        calendar.set(Calendar.DAY_OF_MONTH, mDatePicker.getDayOfMonth());
-	        String birthday = TimeUtils.transformToTime1(calendar.getTimeInMillis());
+	        String birthday = TimeUtils.transformToDate(calendar.getTimeInMillis());
 	        mPost.setBirthday(birthday);
 			break;
 		case DATA_TYPE_SIGN:
@@ -210,7 +210,7 @@ public class PersonalInfoModifyActivity extends Activity implements View.OnClick
 							  currentItem.sex = mPost.getSex();
 							  break;
 						  case DATA_TYPE_AGE:
-							  intent.putExtra("newage",TimeUtils.transformToTime1(calendar.getTimeInMillis()));
+							  intent.putExtra("newage",TimeUtils.transformToDate(calendar.getTimeInMillis()));
 							  // The database keeps the birthday as epoch milliseconds, while the
 							  // result extra carries the formatted string.
 							  currentItem.birthday = calendar.getTimeInMillis();

@@ -201,7 +201,7 @@ public class TripActivity extends BaseActivity implements AdapterView.OnItemClic
 			switch (type) {
 			case ITEM_HEAD:
 				if (viewHolder1 != null) {
-					String date = TimeUtils.transformToTime4(listItem.data.date);
+					String date = TimeUtils.transformToYear(listItem.data.date);
 					// newestYear is the year of the first item in the first response, so only that
 					// year's header drops the upper connector line.
 					if (date.equals(newestYear)) {
@@ -215,7 +215,7 @@ public class TripActivity extends BaseActivity implements AdapterView.OnItemClic
 			case ITEM_CONTENT:
 				if (viewHolder2 != null) {
 					viewHolder2.titleTextView.setText(listItem.data.incident_name);
-					String time = TimeUtils.transformToTime3(listItem.data.date);
+					String time = TimeUtils.transformToMonthDay(listItem.data.date);
 					// Each content position is given one slot in timeList the first time it is
 					// drawn, in drawing order, and later redraws overwrite that slot. The time is
 					// then hidden when it equals the slot just before it, so the comparison
@@ -338,8 +338,8 @@ public class TripActivity extends BaseActivity implements AdapterView.OnItemClic
 										ListItem listItem = new ListItem();
 										listItem.data = routeItem;
 										// Insert a year header before the first item of each year
-										if (!TimeUtils.transformToTime4(routeItem.date).equals(year)) {
-											year = TimeUtils.transformToTime4(routeItem.date);
+										if (!TimeUtils.transformToYear(routeItem.date).equals(year)) {
+											year = TimeUtils.transformToYear(routeItem.date);
 											// Only the first year ever seen is kept. Later loads
 											// do not change it.
 											if (TextUtils.isEmpty(newestYear)) {

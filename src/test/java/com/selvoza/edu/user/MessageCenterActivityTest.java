@@ -58,7 +58,7 @@ public class MessageCenterActivityTest {
 		StandIn.idleUntil(() -> list.getAdapter().getCount() > 0);
 		assertEquals(10, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
-		assertEquals(TimeUtils.transformToTime1(newest), ((TextView) first.findViewById(R.id.textView_message_time)).getText());
+		assertEquals(TimeUtils.transformToDate(newest), ((TextView) first.findViewById(R.id.textView_message_time)).getText());
 
 		list.setSelection(9);
 		shadowOf(Looper.getMainLooper()).idle();

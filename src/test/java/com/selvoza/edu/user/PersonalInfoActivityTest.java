@@ -88,9 +88,9 @@ public class PersonalInfoActivityTest {
 		Map<String, Object> row = FreshMember.row(member.id);
 		UserItem saved = new UserHelper(info).getUser(member.id);
 		assertEquals(expected.replace("女", "woman"), row.get("userName") + " " + row.get("sex") + " "
-				+ TimeUtils.transformToTime1((Long) row.get("birthday")) + " " + row.get("remarks"));
+				+ TimeUtils.transformToDate((Long) row.get("birthday")) + " " + row.get("remarks"));
 		assertEquals(expected.replace("女", "woman"), saved.user_name + " " + saved.sex + " "
-				+ TimeUtils.transformToTime1(saved.birthday) + " " + saved.remarks);
+				+ TimeUtils.transformToDate(saved.birthday) + " " + saved.remarks);
 	}
 
 	private static byte[] jpeg(int rgb) throws Exception {

@@ -40,7 +40,7 @@ public class TripActivityTest {
 		for (Map<String, Object> r : server.table("route")) {
 			if (r.get("memberId").equals(1L)) {
 				routes++;
-				years.add(TimeUtils.transformToTime4((Long) r.get("eventDate")));
+				years.add(TimeUtils.transformToYear((Long) r.get("eventDate")));
 			}
 		}
 
