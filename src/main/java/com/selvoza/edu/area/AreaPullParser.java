@@ -14,7 +14,7 @@ public class AreaPullParser {
 	/**
 	 * 得到省的列表
 	 */
-	public static List<String> parserProvince(XmlPullParser parser) throws Exception {
+	public static List<String> parseProvince(XmlPullParser parser) throws Exception {
 		// The parser is read from its current event to END_DOCUMENT and is left exhausted, so each
 		// call needs a fresh parser.
 		List<String> list = new ArrayList<String>();
@@ -41,7 +41,7 @@ public class AreaPullParser {
 	/**
 	 * 得到某个省份下的市的列表
 	 */
-	public static List<String> parserCity(XmlPullParser parser, String province) throws Exception {
+	public static List<String> parseCity(XmlPullParser parser, String province) throws Exception {
 		List<String> list = new ArrayList<String>();
 		int eventType = parser.getEventType();
 		boolean hasFound = false, hasFinished = false;
@@ -89,7 +89,7 @@ public class AreaPullParser {
 	/**
 	 * 得到某市下的区县的列表
 	 */
-	public static List<String> parserPiecearea(XmlPullParser parser, String province, String city) throws Exception {
+	public static List<String> parsePiecearea(XmlPullParser parser, String province, String city) throws Exception {
 		List<String> list = new ArrayList<String>();
 		int eventType = parser.getEventType();
 		boolean hasProvinceFound = false, hasCityFound = false, hasFinished = false;
@@ -139,7 +139,7 @@ public class AreaPullParser {
 	/**
 	 * 得到某个区县下的乡镇的列表
 	 */
-	public static List<String> parserTown(XmlPullParser parser, String province, String city, String piecearea) throws Exception {
+	public static List<String> parseTown(XmlPullParser parser, String province, String city, String piecearea) throws Exception {
 		List<String> list = new ArrayList<String>();
 		int eventType = parser.getEventType();
 		boolean hasProvinceFound = false, hasCityFound = false, hasPieceareaFound = false, hasFinished = false;

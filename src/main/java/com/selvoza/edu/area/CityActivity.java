@@ -41,7 +41,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 
 		try {
 			XmlResourceParser mParser = getResources().getXml(R.xml.china_area);
-			listDatas = AreaPullParser.parserCity(mParser, mPosition.getProvince());
+			listDatas = AreaPullParser.parseCity(mParser, mPosition.getProvince());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -92,7 +92,7 @@ public class ProvinceActivity extends BaseActivity implements View.OnClickListen
 			// Loaded once in onCreate after the adapter is set, without notifyDataSetChanged, so
 			// the list must be filled before the first layout pass reads getCount.
 			XmlResourceParser mParser = getResources().getXml(R.xml.china_area);
-			listDatas = AreaPullParser.parserProvince(mParser);
+			listDatas = AreaPullParser.parseProvince(mParser);
 		} catch (Exception e) {
 			// On a parse failure listDatas stays the empty list and the screen shows no rows.
 			e.printStackTrace();
