@@ -55,7 +55,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	private TextView emptyTextView;
 	
 	
-	private MessageAdaptser messageAdaptser;
+	private MessageAdapter messageAdapter;
 	private List<MessageItem> messageItems = new ArrayList<MessageItem>();
 	
 	//定义每次获取的数量
@@ -84,10 +84,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 		
 		
 		mListView = mPullToRefreshListViewMessage.getRefreshableView();
-		messageAdaptser = new MessageAdaptser(this);
+		messageAdapter = new MessageAdapter(this);
 		
 		
-		mListView.setAdapter(messageAdaptser);
+		mListView.setAdapter(messageAdapter);
 		mPullToRefreshListViewMessage.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
@@ -188,7 +188,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 							// start follows the number of items loaded. For example, 10 items
 							// already shown plus 10 new ones gives start = 20.
 							start = messageItems.size();
-							messageAdaptser.notifyDataSetChanged();
+							messageAdapter.notifyDataSetChanged();
 						}
 					}else{
 						// The empty hint is shown only on a refresh, so a failed load-more keeps
@@ -219,10 +219,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	 * Reads from the enclosing messageItems list, so that list must change only on the main thread
 	 * and be followed by notifyDataSetChanged.
 	 */
-	private class MessageAdaptser extends BaseAdapter{
+	private class MessageAdapter extends BaseAdapter{
 		private Context mContext ;
 
-		public MessageAdaptser(Context mContext) {
+		public MessageAdapter(Context mContext) {
 			this.mContext = mContext;
 		}
 
