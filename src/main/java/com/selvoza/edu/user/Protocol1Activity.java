@@ -29,7 +29,7 @@ public class Protocol1Activity extends Activity implements View.OnClickListener 
 	 * Runs on the thread that created the activity and shows the text from the reader thread; only
 	 * what 0, the default of a new Message, is handled.
 	 */
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				String text = (String) msg.obj;
@@ -63,7 +63,7 @@ public class Protocol1Activity extends Activity implements View.OnClickListener 
 				String text = getProtocolContext();
 				Message msg = new Message();
 				msg.obj = text;
-				mHanlder.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			}
 		}.start();
 	}
