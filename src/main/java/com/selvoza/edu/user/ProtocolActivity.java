@@ -60,7 +60,7 @@ public class ProtocolActivity extends Activity implements View.OnClickListener {
 		new Thread() {
 			public void run() {
 				super.run();
-				String text = getProtocolContext();
+				String text = getProtocolContent();
 				Message msg = new Message();
 				msg.obj = text;
 				mHandler.sendMessage(msg);
@@ -72,7 +72,7 @@ public class ProtocolActivity extends Activity implements View.OnClickListener {
 	 * Reads the raw resource line by line and adds "\n" after each line; on any exception it
 	 * returns the text "error read", which is then shown.
 	 */
-	private String getProtocolContext() {
+	private String getProtocolContent() {
 		try (BufferedReader mBuffered = new BufferedReader(
 				new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.serviceprotocol)))) {
 			String mProtocolString = "";
