@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.selvoza.edu.MyApplication;
 import com.selvoza.edu.R;
+import com.selvoza.edu.area.Constant;
 import com.selvoza.edu.area.Position;
 import com.selvoza.edu.area.ProvinceActivity;
 import com.selvoza.edu.database.model.UserHelper;
@@ -181,7 +182,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		case R.id.info_name:
 
 			Intent nameIntent = new Intent(this, PersonalInfoModifyActivity.class);
-			nameIntent.putExtra("type", 2);
+			nameIntent.putExtra("type", PersonalInfoModifyActivity.DATA_TYPE_NAME);
 			nameIntent.putExtra("show_name", show_name.getText().toString()
 					.trim());
 			startActivityForResult(nameIntent, REQUEST_CODE_NAME);
@@ -190,14 +191,14 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		case R.id.info_sex:
 
 			Intent sexIntent = new Intent(this, PersonalInfoModifyActivity.class);
-			sexIntent.putExtra("type", 3);
+			sexIntent.putExtra("type", PersonalInfoModifyActivity.DATA_TYPE_SEX);
 			sexIntent.putExtra("show_sex", show_sex.getText().toString().trim());
 			startActivityForResult(sexIntent, REQUEST_CODE_SEX);
 
 			break;
 		case R.id.info_age:
 			Intent ageIntent = new Intent(this, PersonalInfoModifyActivity.class);
-			ageIntent.putExtra("type", 4);
+			ageIntent.putExtra("type", PersonalInfoModifyActivity.DATA_TYPE_AGE);
 			ageIntent.putExtra("show_age", show_age.getText().toString().trim());
 			startActivityForResult(ageIntent, REQUEST_CODE_AGE);
 
@@ -211,7 +212,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		case R.id.info_sign:
 
 			Intent signIntent = new Intent(this, PersonalInfoModifyActivity.class);
-			signIntent.putExtra("type", 6);
+			signIntent.putExtra("type", PersonalInfoModifyActivity.DATA_TYPE_SIGN);
 			signIntent.putExtra("show_sign", show_sign.getText().toString()
 					.trim());
 			startActivityForResult(signIntent, REQUEST_CODE_SIGN);
@@ -229,9 +230,8 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is Activity.RESULT_OK, so cancelled or failed results from every child screen are
-		// dropped here.
-		if (resultCode == -1)
+		// Cancelled or failed results from every child screen are dropped here.
+		if (resultCode == RESULT_OK)
 		{
 
 			switch (requestCode)
@@ -266,7 +266,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				if (data != null)
 				{
 					Position mPosition = (Position) data
-							.getSerializableExtra("position");
+							.getSerializableExtra(Constant.POSITION_KEY);
 					if (mPosition != null)
 					{
 						StringBuffer area = new StringBuffer();
