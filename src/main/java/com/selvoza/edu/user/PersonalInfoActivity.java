@@ -64,7 +64,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	private static final int PHOTO_PICKED_WITH_DATA = 102;
 	private static final int PHOTO_CROP_REQUEST = 103;
 	// Request Code
-	public static final int REQUEST_CODE_AVATOR = 1;
+	public static final int REQUEST_CODE_AVATAR = 1;
 	public static final int REQUEST_CODE_NAME = 2;
 	public static final int REQUEST_CODE_SEX = 3;
 	public static final int REQUEST_CODE_AGE = 4;
@@ -175,8 +175,8 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		{
 		case R.id.info_avatar:
 
-			Intent inent = new Intent(this, ChangeIconActivity.class);
-			startActivityForResult(inent, REQUEST_CODE_AVATOR);
+			Intent avatarIntent = new Intent(this, ChangeIconActivity.class);
+			startActivityForResult(avatarIntent, REQUEST_CODE_AVATAR);
 
 			break;
 		case R.id.info_name:
@@ -236,7 +236,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 
 			switch (requestCode)
 			{
-			case REQUEST_CODE_AVATOR:
+			case REQUEST_CODE_AVATAR:
 				// 1: 从图库选择, 2: 拍照
 				int returnresult = data.getExtras().getInt("changeicon");
 				if (returnresult == 1)
@@ -341,7 +341,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 							}
 							mTempFile.createNewFile();
 							Uri mUri = Uri.fromFile(mTempFile);
-							if (savaPhotoFromUriToUri(this, mTempUri, mUri, false))
+							if (savePhotoFromUriToUri(this, mTempUri, mUri, false))
 							{
 								this.doCropPhoto(mUri);
 							} else
@@ -459,7 +459,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	 * @param deleteAfterSave
 	 * @return returns true if succesful, false otherwise.
 	 */
-	public static boolean savaPhotoFromUriToUri(Context context, Uri inUri,
+	public static boolean savePhotoFromUriToUri(Context context, Uri inUri,
 			Uri outUri, boolean deleteAfterSave)
 	{
 
