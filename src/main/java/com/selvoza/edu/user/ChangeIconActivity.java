@@ -69,8 +69,8 @@ public class ChangeIconActivity extends Activity implements View.OnClickListener
 		}
 			break;
 		case R.id.change_icon_cancel: {
-			// Result 0 equals RESULT_CANCELED, so the caller sees no choice and gets no extras.
-			setResult(0);
+			// The caller sees no choice and gets no extras.
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 			break;
