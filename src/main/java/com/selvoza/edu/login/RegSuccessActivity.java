@@ -128,7 +128,7 @@ public class RegSuccessActivity extends Activity implements View.OnClickListener
 						success_msg.setText("您的申请发送成功");
 						dialog.getWindow().findViewById(R.id.success_button).setOnClickListener(new View.OnClickListener() {
 
-							public void onClick(View arg) {
+							public void onClick(View v) {
 								dialog.dismiss();
 							}
 						});

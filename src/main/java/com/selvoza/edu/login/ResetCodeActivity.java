@@ -141,14 +141,14 @@ public class ResetCodeActivity extends Activity implements View.OnClickListener
 		
 		HttpUtils.getVerificationCode(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
-				LogUtils.i(TAG, "onResponse"+arg0.toString());
+			public void onResponse(JSONObject response) {
+				LogUtils.i(TAG, "onResponse"+response.toString());
 			}
 			
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				LogUtils.e(TAG, "onErrorResponse: "+arg0.toString());
+			public void onErrorResponse(VolleyError error) {
+				LogUtils.e(TAG, "onErrorResponse: "+error.toString());
 			}
 		});
 	}
@@ -198,9 +198,9 @@ public class ResetCodeActivity extends Activity implements View.OnClickListener
 		
 		HttpUtils.updatePassword(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
-					UpdatePasswordReturn mReturn = JsonParseUtils.parseUpdatePasswordReturn(arg0);
+					UpdatePasswordReturn mReturn = JsonParseUtils.parseUpdatePasswordReturn(response);
 					if(mReturn.getStatus()!=null && mReturn.getStatus().equals("true")){
 						ToastUtils.showToast(ResetCodeActivity.this.getApplicationContext(), "密码修改成功");
 						finish();
@@ -215,7 +215,7 @@ public class ResetCodeActivity extends Activity implements View.OnClickListener
 			
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				ToastUtils.showToast(ResetCodeActivity.this.getApplicationContext(), "网络异常");
 			}
 		});

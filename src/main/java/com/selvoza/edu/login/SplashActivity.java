@@ -106,10 +106,10 @@ public class SplashActivity extends BaseActivity {
 		mPost.setPassword(password);
 		HttpUtils.login(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
-				LogUtils.e(TAG, "onResponse:"+arg0.toString());
+			public void onResponse(JSONObject response) {
+				LogUtils.e(TAG, "onResponse:"+response.toString());
 				try {
-					LoginReturn mReturn = JsonParseUtils.parseLoginReturn(arg0);
+					LoginReturn mReturn = JsonParseUtils.parseLoginReturn(response);
 					if(mReturn.getStatus()!=null && mReturn.getStatus().equals("true")){
 						SharedPreferencesUtils preferencesUtils = new SharedPreferencesUtils(
 								SplashActivity.this);
@@ -139,8 +139,8 @@ public class SplashActivity extends BaseActivity {
 			
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				LogUtils.e(TAG, "onErrorResponse: "+arg0.toString());
+			public void onErrorResponse(VolleyError error) {
+				LogUtils.e(TAG, "onErrorResponse: "+error.toString());
 				mHandler.sendEmptyMessage(GO_TO_LOGIN);
 			}
 		});
