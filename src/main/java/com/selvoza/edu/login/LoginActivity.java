@@ -54,12 +54,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		mProgressDialog = new ProgressDialog(this);
 		SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(
 				LoginActivity.this);
-		String accountTmp = sharedPreferencesUtils.getPreferenceValue(
+		String account = sharedPreferencesUtils.getPreferenceValue(
 				SharedPreferencesUtils.PREFERENCE_LOGIN_ACCOUNT, null);
 		String passwordTmp = sharedPreferencesUtils.getPreferenceValue(
 				SharedPreferencesUtils.PREFERENCE_LOGIN_PASSWORD, null);
-		if (!TextUtils.isEmpty(accountTmp)) {
-			String account = accountTmp;
+		if (!TextUtils.isEmpty(account)) {
 			login_phone.setText(account);
 			if (!TextUtils.isEmpty(passwordTmp)) {
 				try {

@@ -45,11 +45,10 @@ public class SplashActivity extends BaseActivity {
 		}else{
 			SharedPreferencesUtils preferencesUtils = new SharedPreferencesUtils(this);
 			boolean isLogin = preferencesUtils.getPreferenceValue(SharedPreferencesUtils.PREFERENCE_IS_LOGIN, false);
-			String accountTmp = preferencesUtils.getPreferenceValue(SharedPreferencesUtils.PREFERENCE_LOGIN_ACCOUNT, null);
+			String account = preferencesUtils.getPreferenceValue(SharedPreferencesUtils.PREFERENCE_LOGIN_ACCOUNT, null);
 			String passwordTmp = preferencesUtils.getPreferenceValue(SharedPreferencesUtils.PREFERENCE_LOGIN_PASSWORD, null);
 			if(isLogin){
-				if(!TextUtils.isEmpty(accountTmp) && !TextUtils.isEmpty(passwordTmp)){
-					String account = accountTmp;
+				if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(passwordTmp)){
 					String password = null;
 					try {
 						password = SecretUtils.decrypt("YOUR_SECRET_KEY", passwordTmp.trim());
