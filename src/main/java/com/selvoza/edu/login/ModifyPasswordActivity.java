@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class ModifyPasswordActivity extends Activity implements
 		View.OnClickListener {
 	private final String TAG = ModifyPasswordActivity.class.getSimpleName();
-	private EditText modify_passwd, modify_passwd_comfirm;
+	private EditText modify_passwd, modify_passwd_confirm;
 	private EditText input_old_password;
 	private Button modify_submit;
 	private TextView backTextView, titleTextView;
@@ -42,14 +42,14 @@ public class ModifyPasswordActivity extends Activity implements
 		titleTextView = (TextView) findViewById(R.id.top_textview_title);
 		input_old_password = (EditText) findViewById(R.id.input_old_password);
 		modify_passwd = (EditText) findViewById(R.id.modify_pwd);
-		modify_passwd_comfirm = (EditText) findViewById(R.id.modify_pwd_confirm);
+		modify_passwd_confirm = (EditText) findViewById(R.id.modify_pwd_confirm);
 		modify_submit = (Button) findViewById(R.id.modify_btn_commit);
 
 		backTextView.setOnClickListener(this);
 		titleTextView.setText("修改密码");
 		input_old_password.setOnClickListener(this);
 		modify_passwd.setOnClickListener(this);
-		modify_passwd_comfirm.setOnClickListener(this);
+		modify_passwd_confirm.setOnClickListener(this);
 		modify_submit.setOnClickListener(this);
 
 		UserHelper mHelper = new UserHelper(this);
@@ -105,7 +105,7 @@ public class ModifyPasswordActivity extends Activity implements
 				|| modify_passwd.getText().toString().trim().length() > 16) {
 			ToastUtils.showToast(getApplicationContext(), "密码长度必须介于6~16之间!");
 		} else if (!modify_passwd.getText().toString()
-				.equals(modify_passwd_comfirm.getText().toString())) {
+				.equals(modify_passwd_confirm.getText().toString())) {
 			ToastUtils.showToast(getApplicationContext(), "两次输入的密码不一致");
 		} else {
 			return true;

@@ -55,7 +55,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 	// buttons
 	private Button register_submit;
 	private Button send_message;
-	private ImageView secletReferrer; 
+	private ImageView selectReferrerView; 
 
 	// edit
 	private EditText reg_user_name;
@@ -112,14 +112,14 @@ public class RegActivity extends Activity implements View.OnClickListener {
 		reregister_passwd = (EditText) findViewById(R.id.reg_pwd_confirm);
 		register_submit = (Button) findViewById(R.id.reg_btn_commit);
 		referrerView = (EditText) findViewById(R.id.reg_referee);
-		secletReferrer = (ImageView) findViewById(R.id.seclet_referrer);
+		selectReferrerView = (ImageView) findViewById(R.id.seclet_referrer);
 		agree_protocol = (CheckBox) findViewById(R.id.reg_agree_protocol);
 		agree_protocol.setOnCheckedChangeListener(mChangeListener);
 		
 		backTextView.setOnClickListener(this);
 		register_submit.setOnClickListener(this);
 		send_message.setOnClickListener(this);
-		secletReferrer.setOnClickListener(this);
+		selectReferrerView.setOnClickListener(this);
 
 		regProtocol.setOnClickListener(this);
 		regProtocol1.setOnClickListener(this);
