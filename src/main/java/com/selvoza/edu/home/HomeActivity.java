@@ -47,7 +47,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
         ovalLayout = (LinearLayout) findViewById(R.id.vb);
         // listViews must be filled before myPager.start receives it, so this call has to come
         // first.
-        InitViewPager();
+        initViewPager();
         // 4000 is the delay handed to the pager timer; the dot layouts are the focused and normal
         // indicator drawables.
         myPager.start(this, listViews, 4000, ovalLayout, R.layout.ad_bottom_item, R.id.ad_item_v, R.drawable.dot_focused,
@@ -74,30 +74,30 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 		// Tiles map to MainActivity positions 0 to 3 in the order info, course, circle, member.
 		switch (v.getId()) {
 		case R.id.home_info:
-			Intent intent1 = new Intent(HomeActivity.this, MainActivity.class);
-            intent1.putExtra("position", 0);
-            HomeActivity.this.startActivity(intent1);
+			Intent infoIntent = new Intent(HomeActivity.this, MainActivity.class);
+            infoIntent.putExtra("position", 0);
+            HomeActivity.this.startActivity(infoIntent);
 			break;
 
 		case R.id.home_course:
-			Intent intent2 = new Intent(HomeActivity.this, MainActivity.class);
-            intent2.putExtra("position", 1);
-            HomeActivity.this.startActivity(intent2);
+			Intent courseIntent = new Intent(HomeActivity.this, MainActivity.class);
+            courseIntent.putExtra("position", 1);
+            HomeActivity.this.startActivity(courseIntent);
 			break;
 
 		case R.id.home_circle:
-			Intent intent3 = new Intent(HomeActivity.this, MainActivity.class);
-            intent3.putExtra("position", 2);
-            HomeActivity.this.startActivity(intent3);
+			Intent circleIntent = new Intent(HomeActivity.this, MainActivity.class);
+            circleIntent.putExtra("position", 2);
+            HomeActivity.this.startActivity(circleIntent);
 			break;
 
 		case R.id.home_member:
 			// A currentLoginId of 0 counts as logged out, so the member tile first goes to login.
 			if(MyApplication.currentLoginId != 0)
 			{
-				Intent intent4 = new Intent(HomeActivity.this, MainActivity.class);
-	            intent4.putExtra("position", 3);
-	            HomeActivity.this.startActivity(intent4);
+				Intent memberIntent = new Intent(HomeActivity.this, MainActivity.class);
+	            memberIntent.putExtra("position", 3);
+	            HomeActivity.this.startActivity(memberIntent);
 			}
 			else
 			{
@@ -132,7 +132,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
     /**
      * Builds one ImageView per banner drawable in display order; each gets a no-op click listener.
      */
-    private void InitViewPager() {
+    private void initViewPager() {
         listViews = new ArrayList<View>();
         // 导入ViewPager的相关图片
         int[] imageResId = new int[] { R.drawable.ban_01,
