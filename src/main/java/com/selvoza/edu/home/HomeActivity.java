@@ -28,10 +28,10 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
     public ArrayList<String> mImageTxt;
     public ArrayList<Integer> mImageIds;
 
-    public LinearLayout INFO;
-    public LinearLayout COURSE;
-    public LinearLayout CIRCLE;
-    public LinearLayout MEMBER;
+    public LinearLayout infoLayout;
+    public LinearLayout courseLayout;
+    public LinearLayout circleLayout;
+    public LinearLayout memberLayout;
 
     /**
      * Marks the login request so onActivityResult can tell its result apart from others.
@@ -53,15 +53,15 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
         myPager.start(this, listViews, 4000, ovalLayout, R.layout.ad_bottom_item, R.id.ad_item_v, R.drawable.dot_focused,
                 R.drawable.dot_normal);
 
-        INFO = (LinearLayout) findViewById(R.id.home_info);
-        COURSE = (LinearLayout) findViewById(R.id.home_course);
-        CIRCLE = (LinearLayout) findViewById(R.id.home_circle);
-        MEMBER = (LinearLayout) findViewById(R.id.home_member);
+        infoLayout = (LinearLayout) findViewById(R.id.home_info);
+        courseLayout = (LinearLayout) findViewById(R.id.home_course);
+        circleLayout = (LinearLayout) findViewById(R.id.home_circle);
+        memberLayout = (LinearLayout) findViewById(R.id.home_member);
 
-        INFO.setOnClickListener(this);
-        COURSE.setOnClickListener(this);
-        CIRCLE.setOnClickListener(this);
-        MEMBER.setOnClickListener(this);
+        infoLayout.setOnClickListener(this);
+        courseLayout.setOnClickListener(this);
+        circleLayout.setOnClickListener(this);
+        memberLayout.setOnClickListener(this);
 
         // Registers this screen with the application's activity list.
         MyApplication.addActivity(this);
