@@ -156,32 +156,32 @@ public class TripActivity extends BaseActivity implements AdapterView.OnItemClic
 			final ListItem listItem = mRouteItems.get(position);
 			int type = getItemViewType(position);
 			LogUtils.d(TAG, "type = " + type);
-			ViewHolder1 viewHolder1 = null;
-			ViewHolder2 viewHolder2 = null;
+			HeadViewHolder headHolder = null;
+			ContentViewHolder contentHolder = null;
 			if (convertView == null) {
 				switch (type) {
 				case ITEM_HEAD:
-					viewHolder1 = new ViewHolder1();
+					headHolder = new HeadViewHolder();
 					// The second type needs its own layout. Recycled views are only handed back
 					// for the same view type, which makes the getTag casts below match.
 					convertView = LayoutInflater.from(mContext).inflate(R.layout.trip_list_header, null);
-					viewHolder1.lineUp = convertView.findViewById(R.id.line_up);
-					viewHolder1.lineDown = convertView.findViewById(R.id.line_down);
-					viewHolder1.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
-					viewHolder1.timeTextView = (TextView) convertView.findViewById(R.id.textView1);
-					convertView.setTag(viewHolder1);
+					headHolder.lineUp = convertView.findViewById(R.id.line_up);
+					headHolder.lineDown = convertView.findViewById(R.id.line_down);
+					headHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+					headHolder.timeTextView = (TextView) convertView.findViewById(R.id.textView1);
+					convertView.setTag(headHolder);
 					break;
 				case ITEM_CONTENT:
-					viewHolder2 = new ViewHolder2();
+					contentHolder = new ContentViewHolder();
 					convertView = LayoutInflater.from(mContext).inflate(R.layout.trip_list_item, null);
-					viewHolder2.lineUp = convertView.findViewById(R.id.line_up);
-					viewHolder2.lineDown = convertView.findViewById(R.id.line_down);
-					viewHolder2.imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
-					viewHolder2.imageView2 = (ImageView) convertView.findViewById(R.id.imageView2);
-					viewHolder2.timeTextView = (TextView) convertView.findViewById(R.id.textView_time);
-					viewHolder2.titleTextView = (TextView) convertView.findViewById(R.id.textView_title);
-					viewHolder2.summaryTextView = (TextView) convertView.findViewById(R.id.textView_summary);
-					convertView.setTag(viewHolder2);
+					contentHolder.lineUp = convertView.findViewById(R.id.line_up);
+					contentHolder.lineDown = convertView.findViewById(R.id.line_down);
+					contentHolder.imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
+					contentHolder.imageView2 = (ImageView) convertView.findViewById(R.id.imageView2);
+					contentHolder.timeTextView = (TextView) convertView.findViewById(R.id.textView_time);
+					contentHolder.titleTextView = (TextView) convertView.findViewById(R.id.textView_title);
+					contentHolder.summaryTextView = (TextView) convertView.findViewById(R.id.textView_summary);
+					convertView.setTag(contentHolder);
 					break;
 				default:
 					break;
@@ -189,10 +189,10 @@ public class TripActivity extends BaseActivity implements AdapterView.OnItemClic
 			} else {
 				switch (type) {
 				case ITEM_HEAD:
-					viewHolder1 = (ViewHolder1) convertView.getTag();
+					headHolder = (HeadViewHolder) convertView.getTag();
 					break;
 				case ITEM_CONTENT:
-					viewHolder2 = (ViewHolder2) convertView.getTag();
+					contentHolder = (ContentViewHolder) convertView.getTag();
 					break;
 				default:
 					break;
@@ -200,21 +200,21 @@ public class TripActivity extends BaseActivity implements AdapterView.OnItemClic
 			}
 			switch (type) {
 			case ITEM_HEAD:
-				if (viewHolder1 != null) {
+				if (headHolder != null) {
 					String date = TimeUtils.transformToYear(listItem.data.date);
 					// newestYear is the year of the first item in the first response, so only that
 					// year's header drops the upper connector line.
 					if (date.equals(newestYear)) {
-						viewHolder1.lineUp.setVisibility(View.INVISIBLE);
+						headHolder.lineUp.setVisibility(View.INVISIBLE);
 					} else {
-						viewHolder1.lineUp.setVisibility(View.VISIBLE);
+						headHolder.lineUp.setVisibility(View.VISIBLE);
 					}
-					viewHolder1.timeTextView.setText(date);
+					headHolder.timeTextView.setText(date);
 				}
 				break;
 			case ITEM_CONTENT:
-				if (viewHolder2 != null) {
-					viewHolder2.titleTextView.setText(listItem.data.incident_name);
+				if (contentHolder != null) {
+					contentHolder.titleTextView.setText(listItem.data.incident_name);
 					String time = TimeUtils.transformToMonthDay(listItem.data.date);
 					// Each content position is given one slot in timeList the first time it is
 					// drawn, in drawing order, and later redraws overwrite that slot. The time is
@@ -230,24 +230,24 @@ public class TripActivity extends BaseActivity implements AdapterView.OnItemClic
 					// The first slot has nothing before it, so its time and marker are always
 					// shown.
 					if (index == 0) {
-						viewHolder2.timeTextView.setText(time);
-						viewHolder2.imageView1.setVisibility(View.VISIBLE);
+						contentHolder.timeTextView.setText(time);
+						contentHolder.imageView1.setVisibility(View.VISIBLE);
 					} else {
 						if (time.equals(timeList.get(index - 1))) {
-							viewHolder2.timeTextView.setText("");
-							viewHolder2.imageView1.setVisibility(View.GONE);
+							contentHolder.timeTextView.setText("");
+							contentHolder.imageView1.setVisibility(View.GONE);
 						} else {
-							viewHolder2.timeTextView.setText(time);
-							viewHolder2.imageView1.setVisibility(View.VISIBLE);
+							contentHolder.timeTextView.setText(time);
+							contentHolder.imageView1.setVisibility(View.VISIBLE);
 						}
 					}
-					viewHolder2.summaryTextView.setText(listItem.data.description);
+					contentHolder.summaryTextView.setText(listItem.data.description);
 					// Types other than 1 and 2 set no icon, so a recycled row keeps whatever icon
 					// it showed before.
 					if (listItem.data.type == 1) {
-						viewHolder2.imageView2.setImageResource(R.drawable.route_item_icon_2);
+						contentHolder.imageView2.setImageResource(R.drawable.route_item_icon_2);
 					} else if (listItem.data.type == 2) {
-						viewHolder2.imageView2.setImageResource(R.drawable.route_item_icon_1);
+						contentHolder.imageView2.setImageResource(R.drawable.route_item_icon_1);
 					}
 				}
 				break;
@@ -293,14 +293,14 @@ public class TripActivity extends BaseActivity implements AdapterView.OnItemClic
 		}
 	}
 	
-	static class ViewHolder1 {
+	static class HeadViewHolder {
 		View lineUp;
 		View lineDown;
 		ImageView imageView;
 		TextView timeTextView;
 	}
 	
-	static class ViewHolder2 {
+	static class ContentViewHolder {
 		View lineUp;
 		View lineDown;
 		ImageView imageView1;
