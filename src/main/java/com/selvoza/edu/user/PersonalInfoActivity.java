@@ -413,7 +413,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			PHOTO_DIR.mkdirs();
 			mCurrentPhotoFile = new File(PHOTO_DIR, getPhotoFileName());
 			mCurrentPhotoFile.createNewFile();
-			final Intent intent = getTakePickIntent(mCurrentPhotoFile);
+			final Intent intent = getTakePhotoIntent(mCurrentPhotoFile);
 			startActivityForResult(intent, CAMERA_WITH_DATA);
 		} catch (IOException e)
 		{
@@ -428,7 +428,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	 * @param f
 	 * @return
 	 */
-	public static Intent getTakePickIntent(File f)
+	public static Intent getTakePhotoIntent(File f)
 	{
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
