@@ -28,10 +28,10 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
     public ArrayList<String> mImageTxt;
     public ArrayList<Integer> mImageIds;
 
-    public LinearLayout INFO;
-    public LinearLayout COURSE;
-    public LinearLayout CIRCLE;
-    public LinearLayout MEMBER;
+    public LinearLayout infoLayout;
+    public LinearLayout courseLayout;
+    public LinearLayout circleLayout;
+    public LinearLayout memberLayout;
 
     /**
      * Marks the login request so onActivityResult can tell its result apart from others.
@@ -47,21 +47,21 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
         ovalLayout = (LinearLayout) findViewById(R.id.vb);
         // listViews must be filled before myPager.start receives it, so this call has to come
         // first.
-        InitViewPager();
+        initViewPager();
         // 4000 is the delay handed to the pager timer; the dot layouts are the focused and normal
         // indicator drawables.
         myPager.start(this, listViews, 4000, ovalLayout, R.layout.ad_bottom_item, R.id.ad_item_v, R.drawable.dot_focused,
                 R.drawable.dot_normal);
 
-        INFO = (LinearLayout) findViewById(R.id.home_info);
-        COURSE = (LinearLayout) findViewById(R.id.home_course);
-        CIRCLE = (LinearLayout) findViewById(R.id.home_circle);
-        MEMBER = (LinearLayout) findViewById(R.id.home_member);
+        infoLayout = (LinearLayout) findViewById(R.id.home_info);
+        courseLayout = (LinearLayout) findViewById(R.id.home_course);
+        circleLayout = (LinearLayout) findViewById(R.id.home_circle);
+        memberLayout = (LinearLayout) findViewById(R.id.home_member);
 
-        INFO.setOnClickListener(this);
-        COURSE.setOnClickListener(this);
-        CIRCLE.setOnClickListener(this);
-        MEMBER.setOnClickListener(this);
+        infoLayout.setOnClickListener(this);
+        courseLayout.setOnClickListener(this);
+        circleLayout.setOnClickListener(this);
+        memberLayout.setOnClickListener(this);
 
         // Registers this screen with the application's activity list.
         MyApplication.addActivity(this);
@@ -74,30 +74,30 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 		// Tiles map to MainActivity positions 0 to 3 in the order info, course, circle, member.
 		switch (v.getId()) {
 		case R.id.home_info:
-			Intent intent1 = new Intent(HomeActivity.this, MainActivity.class);
-            intent1.putExtra("position", 0);
-            HomeActivity.this.startActivity(intent1);
+			Intent infoIntent = new Intent(HomeActivity.this, MainActivity.class);
+            infoIntent.putExtra("position", 0);
+            HomeActivity.this.startActivity(infoIntent);
 			break;
 
 		case R.id.home_course:
-			Intent intent2 = new Intent(HomeActivity.this, MainActivity.class);
-            intent2.putExtra("position", 1);
-            HomeActivity.this.startActivity(intent2);
+			Intent courseIntent = new Intent(HomeActivity.this, MainActivity.class);
+            courseIntent.putExtra("position", 1);
+            HomeActivity.this.startActivity(courseIntent);
 			break;
 
 		case R.id.home_circle:
-			Intent intent3 = new Intent(HomeActivity.this, MainActivity.class);
-            intent3.putExtra("position", 2);
-            HomeActivity.this.startActivity(intent3);
+			Intent circleIntent = new Intent(HomeActivity.this, MainActivity.class);
+            circleIntent.putExtra("position", 2);
+            HomeActivity.this.startActivity(circleIntent);
 			break;
 
 		case R.id.home_member:
 			// A currentLoginId of 0 counts as logged out, so the member tile first goes to login.
 			if(MyApplication.currentLoginId != 0)
 			{
-				Intent intent4 = new Intent(HomeActivity.this, MainActivity.class);
-	            intent4.putExtra("position", 3);
-	            HomeActivity.this.startActivity(intent4);
+				Intent memberIntent = new Intent(HomeActivity.this, MainActivity.class);
+	            memberIntent.putExtra("position", 3);
+	            HomeActivity.this.startActivity(memberIntent);
 			}
 			else
 			{
@@ -132,7 +132,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
     /**
      * Builds one ImageView per banner drawable in display order; each gets a no-op click listener.
      */
-    private void InitViewPager() {
+    private void initViewPager() {
         listViews = new ArrayList<View>();
         // 导入ViewPager的相关图片
         int[] imageResId = new int[] { R.drawable.ban_01,

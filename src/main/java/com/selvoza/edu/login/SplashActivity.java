@@ -45,11 +45,10 @@ public class SplashActivity extends BaseActivity {
 		}else{
 			SharedPreferencesUtils preferencesUtils = new SharedPreferencesUtils(this);
 			boolean isLogin = preferencesUtils.getPreferenceValue(SharedPreferencesUtils.PREFERENCE_IS_LOGIN, false);
-			String accountTmp = preferencesUtils.getPreferenceValue(SharedPreferencesUtils.PREFERENCE_LOGIN_ACCOUNT, null);
+			String account = preferencesUtils.getPreferenceValue(SharedPreferencesUtils.PREFERENCE_LOGIN_ACCOUNT, null);
 			String passwordTmp = preferencesUtils.getPreferenceValue(SharedPreferencesUtils.PREFERENCE_LOGIN_PASSWORD, null);
 			if(isLogin){
-				if(!TextUtils.isEmpty(accountTmp) && !TextUtils.isEmpty(passwordTmp)){
-					String account = accountTmp;
+				if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(passwordTmp)){
 					String password = null;
 					try {
 						password = SecretUtils.decrypt("YOUR_SECRET_KEY", passwordTmp.trim());
@@ -106,10 +105,10 @@ public class SplashActivity extends BaseActivity {
 		mPost.setPassword(password);
 		HttpUtils.login(TAG, mPost, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
-				LogUtils.e(TAG, "onResponse:"+arg0.toString());
+			public void onResponse(JSONObject response) {
+				LogUtils.e(TAG, "onResponse:"+response.toString());
 				try {
-					LoginReturn mReturn = JsonParseUtils.parseLoginReturn(arg0);
+					LoginReturn mReturn = JsonParseUtils.parseLoginReturn(response);
 					if(mReturn.getStatus()!=null && mReturn.getStatus().equals("true")){
 						SharedPreferencesUtils preferencesUtils = new SharedPreferencesUtils(
 								SplashActivity.this);
@@ -139,8 +138,8 @@ public class SplashActivity extends BaseActivity {
 			
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				LogUtils.e(TAG, "onErrorResponse: "+arg0.toString());
+			public void onErrorResponse(VolleyError error) {
+				LogUtils.e(TAG, "onErrorResponse: "+error.toString());
 				mHandler.sendEmptyMessage(GO_TO_LOGIN);
 			}
 		});

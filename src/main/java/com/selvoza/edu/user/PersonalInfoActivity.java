@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.selvoza.edu.MyApplication;
 import com.selvoza.edu.R;
+import com.selvoza.edu.area.Constant;
 import com.selvoza.edu.area.Position;
 import com.selvoza.edu.area.ProvinceActivity;
 import com.selvoza.edu.database.model.UserHelper;
@@ -63,7 +64,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	private static final int PHOTO_PICKED_WITH_DATA = 102;
 	private static final int PHOTO_CROP_REQUEST = 103;
 	// Request Code
-	public static final int REQUEST_CODE_AVATOR = 1;
+	public static final int REQUEST_CODE_AVATAR = 1;
 	public static final int REQUEST_CODE_NAME = 2;
 	public static final int REQUEST_CODE_SEX = 3;
 	public static final int REQUEST_CODE_AGE = 4;
@@ -163,7 +164,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				show_sex.setText("女");
 			}
 		}
-		show_age.setText(TimeUtils.transformToTime1(mUserItem.birthday));
+		show_age.setText(TimeUtils.transformToDate(mUserItem.birthday));
 		show_sign.setText(mUserItem.remarks);
 	}
 
@@ -174,14 +175,14 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		{
 		case R.id.info_avatar:
 
-			Intent inent = new Intent(this, ChangeIconActivity.class);
-			startActivityForResult(inent, REQUEST_CODE_AVATOR);
+			Intent avatarIntent = new Intent(this, ChangeIconActivity.class);
+			startActivityForResult(avatarIntent, REQUEST_CODE_AVATAR);
 
 			break;
 		case R.id.info_name:
 
 			Intent nameIntent = new Intent(this, PersonalInfoModifyActivity.class);
-			nameIntent.putExtra("type", 2);
+			nameIntent.putExtra("type", PersonalInfoModifyActivity.DATA_TYPE_NAME);
 			nameIntent.putExtra("show_name", show_name.getText().toString()
 					.trim());
 			startActivityForResult(nameIntent, REQUEST_CODE_NAME);
@@ -190,14 +191,14 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		case R.id.info_sex:
 
 			Intent sexIntent = new Intent(this, PersonalInfoModifyActivity.class);
-			sexIntent.putExtra("type", 3);
+			sexIntent.putExtra("type", PersonalInfoModifyActivity.DATA_TYPE_SEX);
 			sexIntent.putExtra("show_sex", show_sex.getText().toString().trim());
 			startActivityForResult(sexIntent, REQUEST_CODE_SEX);
 
 			break;
 		case R.id.info_age:
 			Intent ageIntent = new Intent(this, PersonalInfoModifyActivity.class);
-			ageIntent.putExtra("type", 4);
+			ageIntent.putExtra("type", PersonalInfoModifyActivity.DATA_TYPE_AGE);
 			ageIntent.putExtra("show_age", show_age.getText().toString().trim());
 			startActivityForResult(ageIntent, REQUEST_CODE_AGE);
 
@@ -211,7 +212,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		case R.id.info_sign:
 
 			Intent signIntent = new Intent(this, PersonalInfoModifyActivity.class);
-			signIntent.putExtra("type", 6);
+			signIntent.putExtra("type", PersonalInfoModifyActivity.DATA_TYPE_SIGN);
 			signIntent.putExtra("show_sign", show_sign.getText().toString()
 					.trim());
 			startActivityForResult(signIntent, REQUEST_CODE_SIGN);
@@ -229,14 +230,13 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is Activity.RESULT_OK, so cancelled or failed results from every child screen are
-		// dropped here.
-		if (resultCode == -1)
+		// Cancelled or failed results from every child screen are dropped here.
+		if (resultCode == RESULT_OK)
 		{
 
 			switch (requestCode)
 			{
-			case REQUEST_CODE_AVATOR:
+			case REQUEST_CODE_AVATAR:
 				// 1: 从图库选择, 2: 拍照
 				int returnresult = data.getExtras().getInt("changeicon");
 				if (returnresult == 1)
@@ -266,7 +266,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				if (data != null)
 				{
 					Position mPosition = (Position) data
-							.getSerializableExtra("position");
+							.getSerializableExtra(Constant.POSITION_KEY);
 					if (mPosition != null)
 					{
 						StringBuffer area = new StringBuffer();
@@ -341,7 +341,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 							}
 							mTempFile.createNewFile();
 							Uri mUri = Uri.fromFile(mTempFile);
-							if (savaPhotoFromUriToUri(this, mTempUri, mUri, false))
+							if (savePhotoFromUriToUri(this, mTempUri, mUri, false))
 							{
 								this.doCropPhoto(mUri);
 							} else
@@ -413,7 +413,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			PHOTO_DIR.mkdirs();
 			mCurrentPhotoFile = new File(PHOTO_DIR, getPhotoFileName());
 			mCurrentPhotoFile.createNewFile();
-			final Intent intent = getTakePickIntent(mCurrentPhotoFile);
+			final Intent intent = getTakePhotoIntent(mCurrentPhotoFile);
 			startActivityForResult(intent, CAMERA_WITH_DATA);
 		} catch (IOException e)
 		{
@@ -428,7 +428,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	 * @param f
 	 * @return
 	 */
-	public static Intent getTakePickIntent(File f)
+	public static Intent getTakePhotoIntent(File f)
 	{
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
@@ -459,7 +459,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	 * @param deleteAfterSave
 	 * @return returns true if succesful, false otherwise.
 	 */
-	public static boolean savaPhotoFromUriToUri(Context context, Uri inUri,
+	public static boolean savePhotoFromUriToUri(Context context, Uri inUri,
 			Uri outUri, boolean deleteAfterSave)
 	{
 

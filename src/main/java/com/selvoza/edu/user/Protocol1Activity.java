@@ -29,7 +29,7 @@ public class Protocol1Activity extends Activity implements View.OnClickListener 
 	 * Runs on the thread that created the activity and shows the text from the reader thread; only
 	 * what 0, the default of a new Message, is handled.
 	 */
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				String text = (String) msg.obj;
@@ -60,10 +60,10 @@ public class Protocol1Activity extends Activity implements View.OnClickListener 
 		new Thread() {
 			public void run() {
 				super.run();
-				String text = getProtocolContext();
+				String text = getProtocolContent();
 				Message msg = new Message();
 				msg.obj = text;
-				mHanlder.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			}
 		}.start();
 	}
@@ -72,7 +72,7 @@ public class Protocol1Activity extends Activity implements View.OnClickListener 
 	 * Reads the raw resource line by line and adds "\n" after each line; on any exception it
 	 * returns the text "error read", which is then shown.
 	 */
-	private String getProtocolContext() {
+	private String getProtocolContent() {
 		try (BufferedReader mBuffered = new BufferedReader(
 				new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.lawprotocol)))) {
 			String mProtocolString = "";
